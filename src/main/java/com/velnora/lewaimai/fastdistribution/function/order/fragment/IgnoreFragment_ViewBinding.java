@@ -1,0 +1,43 @@
+package com.velnora.lewaimai.fastdistribution.function.order.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velnora.lewaimai.fastdistribution.R;
+
+public class IgnoreFragment_ViewBinding implements Unbinder {
+  private IgnoreFragment target;
+
+  @UiThread
+  public IgnoreFragment_ViewBinding(IgnoreFragment target, View source) {
+    this.target = target;
+
+    // Each required lookup throws if the layout lacks the view or it has the wrong type, so the
+    // layout and these fields must stay in step.
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ll_empty = Utils.findRequiredView(source, R.id.ll_empty, "field 'll_empty'");
+    target.tv_empty_des = Utils.findRequiredViewAsType(source, R.id.tv_empty_des, "field 'tv_empty_des'", TextView.class);
+    target.tv_empty_order = Utils.findRequiredViewAsType(source, R.id.tv_empty_order, "field 'tv_empty_order'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    IgnoreFragment target = this.target;
+    // unbind may run only once; a second call throws because target was cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartRefreshLayout = null;
+    target.recyclerView = null;
+    target.ll_empty = null;
+    target.tv_empty_des = null;
+    target.tv_empty_order = null;
+  }
+}
