@@ -11,6 +11,5 @@ public class MineResponse extends BaseBean {
         public String name;
         public String phone;
         public String avatar;
-        public String balance;
     }
 }
