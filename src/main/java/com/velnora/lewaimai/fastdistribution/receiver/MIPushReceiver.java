@@ -86,10 +86,8 @@ public class MIPushReceiver extends PushMessageReceiver {
                         playMusic(context, R.raw.order_cancel);
                     }
                     break;
-                // The timeout sound uses the same switch as the no-courier sound (getISOPENNO), so
-                // one toggle controls both.
                 case "tongcheng_out_time":
-                    if (SharedPreferencesUtil.getISOPENNO()) {
+                    if (SharedPreferencesUtil.getISOPENTIMEOUT()) {
                         playMusic(context, R.raw.order_timeout);
                     }
                     break;

@@ -118,10 +118,8 @@ public class MeizuUpsReceiver extends MzPushMessageReceiver {
                         playMusic(context, R.raw.order_cancel);
                     }
                     break;
-                // Timeout shares the no-courier switch (getISOPENNO), so turning that off silences
-                // both sounds.
                 case "tongcheng_out_time":
-                    if (SharedPreferencesUtil.getISOPENNO()) {
+                    if (SharedPreferencesUtil.getISOPENTIMEOUT()) {
                         playMusic(context, R.raw.order_timeout);
                     }
                     break;

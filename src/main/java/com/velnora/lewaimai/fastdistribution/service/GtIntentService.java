@@ -75,9 +75,7 @@ public class GtIntentService extends GTIntentService {
                         }
                         break;
                     case "tongcheng_out_time":
-                        // Timeout shares the no-courier switch, so one preference silences both
-                        // sounds.
-                        if (SharedPreferencesUtil.getISOPENNO()) {
+                        if (SharedPreferencesUtil.getISOPENTIMEOUT()) {
                             playMusic(context, R.raw.order_timeout);
                         }
                         break;
