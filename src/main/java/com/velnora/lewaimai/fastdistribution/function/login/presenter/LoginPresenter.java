@@ -23,7 +23,7 @@ public class LoginPresenter {
      */
     public void getData(String username, String password) {
         HttpManager.sendRequest("login/login", LoginRequest.loginRequest(username, password,
-                "https://api.delivery-service.example/tcseller/login/login"), new HttpRequestListener() {
+                "https://api.delivery.example/tcseller/login/login"), new HttpRequestListener() {
 
             @Override
             public void onRequestSuccess(String result) {

@@ -1,0 +1,45 @@
+package com.velnora.lewaimai.fastdistribution;
+
+import android.os.Bundle;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velnora.lewaimai.fastdistribution.base.BaseActivity;
+import com.velnora.lewaimai.fastdistribution.widget.CustomToolbar;
+
+/**
+ * The main window after login: the order pages in vp_home, and the bottom row's entries.
+ */
+public class HomeActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar)
+    CustomToolbar mToolbar;
+    @BindView(R.id.vp_home)
+    ViewPager vp_home;
+    @BindView(R.id.tv_send_order)
+    TextView tv_send_order;
+    @BindView(R.id.tv_mine)
+    TextView tv_mine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_home);
+        ButterKnife.bind(this);
+        mToolbar.setTitleText("同城配送");
+        mToolbar.setBackImageViewVisibility(View.GONE);
+        mToolbar.setMenuText("");
+    }
+}

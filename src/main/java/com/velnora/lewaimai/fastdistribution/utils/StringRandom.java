@@ -1,0 +1,20 @@
+package com.velnora.lewaimai.fastdistribution.utils;
+
+import java.util.Random;
+
+public class StringRandom {
+
+    private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+    private static final Random RANDOM = new Random();
+
+    /**
+     * A random string of length letters and digits (the request nonce).
+     */
+    public static String getRandomString(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
+        }
+        return sb.toString();
+    }
+}
