@@ -49,6 +49,7 @@ public class StubBackend {
         // area: send
 
         // area: mine
+        MineEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/tcseller/", this::serve);

@@ -10,12 +10,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.igexin.sdk.PushManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.velnora.lewaimai.fastdistribution.HomeActivity;
 import com.velnora.lewaimai.fastdistribution.R;
 import com.velnora.lewaimai.fastdistribution.base.BaseActivity;
 import com.velnora.lewaimai.fastdistribution.bean.LoginResponse;
 import com.velnora.lewaimai.fastdistribution.function.login.internal.ILoginView;
 import com.velnora.lewaimai.fastdistribution.function.login.presenter.LoginPresenter;
+import com.velnora.lewaimai.fastdistribution.utils.MD5;
+import com.velnora.lewaimai.fastdistribution.utils.RomUtil;
 import com.velnora.lewaimai.fastdistribution.utils.SharedPreferencesUtil;
 import com.velnora.lewaimai.fastdistribution.utils.StringUtils;
 import com.velnora.lewaimai.fastdistribution.utils.UIUtils;
@@ -60,6 +64,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         et_username.setText(SharedPreferencesUtil.getUserName());
+        tv_agreement.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, AgreementActivity.class));
+            }
+        });
     }
 
     @OnClick(R.id.tv_login)
@@ -83,6 +93,11 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     public void loadDataToView(LoginResponse loginResponse) {
         SharedPreferencesUtil.saveUserName(username);
         SharedPreferencesUtil.savePass(password);
+        // The push channels deliver to this merchant by the alias that logout unbinds.
+        if (RomUtil.isXiaoMi()) {
+            MiPushClient.setAlias(getApplicationContext(), MD5.MD5(username), null);
+        }
+        PushManager.getInstance().bindAlias(getApplicationContext(), MD5.MD5(username));
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
