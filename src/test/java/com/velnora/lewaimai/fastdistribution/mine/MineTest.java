@@ -205,6 +205,8 @@ public class MineTest {
         WebViewActivity web = tap(type, R.id.ll_type_1);
         String url = web.getIntent().getStringExtra("url");
         assertTrue(url, url.contains("pingtai/authorize") && url.contains("mode=1"));
+        com.tencent.smtt.sdk.WebView page = web.findViewById(R.id.web_agreement);
+        assertEquals(url, ((android.webkit.WebView) page.getView()).getUrl());
         platformPageConfirmed(url);
         // The web page's own "back" call closes it.
         web.new JsInterface(web).webgoback();
