@@ -107,7 +107,7 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
         public void run() {
 
             // The status query is keyed by order_no alone.
-            HttpManager.sendRequest("order/queryorder", NormalRequest.QueryChargeRequest("https://api.delivery-service.example/tcseller/order/queryorder", order_no), new HttpRequestListener() {
+            HttpManager.sendRequest("order/queryorder", NormalRequest.QueryChargeRequest("https://api.delivery.example/tcseller/order/queryorder", order_no), new HttpRequestListener() {
                 @Override
                 public void onRequestSuccess(String result) {
                     ChargeStatusResponse response = new Gson().fromJson(result, ChargeStatusResponse.class);
