@@ -11,7 +11,7 @@ package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -31,8 +31,8 @@ public class PayEndpoints {
         });
         b.register("order/pay", call -> {
             JsonObject acc = account(call);
-            JsonObject order = call.store.find(call.store.table("orders"), "id", call.param("id"));
-            if (order == null || !call.merchant.get("username").getAsString().equals(str(order, "merchant"))) {
+            JsonObject order = call.store.find("orders", "id", call.param("id"));
+            if (order == null || !call.username().equals(str(order, "merchant"))) {
                 throw new Fail("-1", "订单不存在");
             }
             if (!"1".equals(str(order, "status"))) {
@@ -59,10 +59,12 @@ public class PayEndpoints {
                 data.put("balance", acc.get("balance").getAsString());
                 return data;
             }
-            Map<String, String> data = pending(call, acc, "order", type, price, str(order, "id"));
+            Map<String, String> data = pending(acc, "order", type, price, str(order, "id"));
             data.put("order_pay_id", data.remove("id"));
             return data;
         });
+        // The pay page an Alipay payment opens: the stand-in takes no money, so it only says so.
+        b.registerUnsigned("paypage", call -> "支付由第三方完成，此处不收款，订单保持待支付");
         b.register("order/queryorder", call -> status(call, "order"));
         b.register("account/getrechargeinfo", call -> {
             JsonObject acc = account(call);
@@ -87,7 +89,7 @@ public class PayEndpoints {
             if (!"1".equals(str(acc, "is_open_" + channel)) || !str(acc, channel + "zhifu_type").equals(type)) {
                 throw new Fail("-1", "该支付方式未开通");
             }
-            Map<String, String> data = pending(call, acc, "recharge", type, price, null);
+            Map<String, String> data = pending(acc, "recharge", type, price, null);
             data.put("order_id", data.remove("id"));
             return data;
         });
@@ -106,8 +108,8 @@ public class PayEndpoints {
         });
     }
 
-    static JsonObject account(StubBackend.Call call) {
-        JsonObject acc = call.store.find(call.store.table("accounts"), "merchant", call.merchant.get("username").getAsString());
+    static JsonObject account(Call call) throws Fail {
+        JsonObject acc = call.store.find("accounts", "merchant", call.username());
         if (acc == null) {
             throw new Fail("-1", "账户不存在");
         }
@@ -123,7 +125,7 @@ public class PayEndpoints {
     }
 
     /** Creates an unpaid payment of the given kind and answers what the app needs to open it. */
-    static Map<String, String> pending(StubBackend.Call call, JsonObject acc, String kind, String type, BigDecimal price, String orderId) {
+    static Map<String, String> pending(JsonObject acc, String kind, String type, BigDecimal price, String orderId) throws Fail {
         if (type == null || !(type.equals(str(acc, "weixinzhifu_type")) || type.equals(str(acc, "zhifubaozhifu_type")))) {
             throw new Fail("-1", "该支付方式未开通");
         }
@@ -146,21 +148,23 @@ public class PayEndpoints {
         data.put("paytype", type);
         data.put("pay_money", price.setScale(2).toPlainString());
         data.put("wxapp_id", str(acc, "wxapp_id"));
-        data.put("url", System.getProperty("delivery.api.base", "") + "paypage?order_no=" + payNo);
+        data.put("url", System.getProperty(StubBackend.BASE_PROPERTY, StubBackend.SIGNED_BASE) + "paypage?order_no=" + payNo);
         if (orderId != null) {
             data.put("order_id", orderId);
         }
         return data;
     }
 
-    static Map<String, String> status(StubBackend.Call call, String kind) {
-        JsonObject p = call.store.find(account(call).getAsJsonArray("payments"), "order_no", call.param("order_no"));
-        if (p == null || !kind.equals(str(p, "kind"))) {
-            throw new Fail("-1", "支付单不存在");
+    static Map<String, String> status(Call call, String kind) throws Fail {
+        for (JsonElement e : account(call).getAsJsonArray("payments")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "order_no").equals(call.param("order_no")) && kind.equals(str(p, "kind"))) {
+                Map<String, String> data = new HashMap<>();
+                data.put("status", str(p, "status"));
+                return data;
+            }
         }
-        Map<String, String> data = new HashMap<>();
-        data.put("status", str(p, "status"));
-        return data;
+        throw new Fail("-1", "支付单不存在");
     }
 
     static String str(JsonObject o, String key) {

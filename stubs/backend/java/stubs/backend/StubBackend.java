@@ -45,6 +45,7 @@ public class StubBackend {
         // area: order
 
         // area: pay
+        PayEndpoints.register(this);
 
         // area: send
 
