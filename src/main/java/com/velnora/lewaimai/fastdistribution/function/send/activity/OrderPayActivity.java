@@ -204,6 +204,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             iv_weixin.setImageResource(R.mipmap.charge_not_select);
             iv_alipay.setImageResource(R.mipmap.charge_not_select);
             ll_balance.setEnabled(true);
+            iv_balance.setVisibility(View.VISIBLE);
             tv_go_charge.setVisibility(View.GONE);
             if(!isWeixinOpen){
                 ll_weixin.setVisibility(View.GONE);
