@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,9 +76,9 @@ public class PayTest {
     }
 
     private OrderPayActivity openPay() {
-        Intent i = new Intent().putExtra("id", "9001").putExtra("order_no", "TC9001").putExtra("price", "12.50");
-        final OrderPayActivity a = Robolectric.buildActivity(OrderPayActivity.class,
-                i.setClassName("com.velnora.lewaimai.fastdistribution", OrderPayActivity.class.getName())).setup().get();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
+                .putExtra("id", "9001").putExtra("order_no", "TC9001").putExtra("price", "12.50");
+        final OrderPayActivity a = Robolectric.buildActivity(OrderPayActivity.class, i).setup().get();
         TestSupport.waitUntil(() -> a.findViewById(R.id.ll_root).getVisibility() == View.VISIBLE);
         return a;
     }
