@@ -106,12 +106,12 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
                 // Image loading is paused only while a fling is settling, and resumed once the
                 // user drags or the list stops.
                 switch (newState) {
-                    case SCROLL_STATE_DRAGGING:
-                    case SCROLL_STATE_IDLE:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         //恢复Glide加载图片
                         Glide.with(getContext()).resumeRequests();
                         break;
-                    case SCROLL_STATE_SETTLING:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         //禁止Glide加载图片
                         Glide.with(getContext()).pauseRequests();
                         break;

@@ -121,7 +121,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
                         // 正在被外部拖拽,一般为用户正在用手指滚动
                         Glide.with(getContext()).resumeRequests();
                         break;
-                    case RecyclerView.SCROLL_STATE_FLING:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         // 惯性滑动时暂停图片加载
                         Glide.with(getContext()).pauseRequests();
                         break;

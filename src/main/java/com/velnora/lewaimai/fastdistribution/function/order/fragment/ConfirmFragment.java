@@ -154,10 +154,8 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         tv_empty_order.setVisibility(View.GONE);
         initPullRefresh();
-        // On the first creation isInit is still false, so this call does nothing. It only loads
-        // when the view is recreated.
-        loadNow();
         isInit = true;
+        loadNow();
         return rootView;
     }
 
@@ -377,7 +375,8 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
     }
 
     /**
-     * Set true at the end of onCreateView. It gates loadNow and the reload on becoming visible.
+     * Set true in onCreateView once the views are bound. It gates loadNow and the reload on
+     * becoming visible.
      */
     private boolean isInit = false;
 

@@ -153,10 +153,8 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         tv_empty_order.setVisibility(View.GONE);
         initPullRefresh();
-        loadNow();
-        // isInit becomes true only after the loadNow above, so on first creation that call loads
-        // nothing. It loads only when the view is rebuilt.
         isInit = true;
+        loadNow();
         return rootView;
     }
 

@@ -147,10 +147,8 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         tv_empty_order.setVisibility(View.GONE);
         initPullRefresh();
-        // isInit becomes true only on the next line, so on first creation this call fetches
-        // nothing. It reloads only when the view is rebuilt.
-        loadNow();
         isInit = true;
+        loadNow();
         return rootView;
     }
 

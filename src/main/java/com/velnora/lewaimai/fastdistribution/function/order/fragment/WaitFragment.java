@@ -142,13 +142,13 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
                 switch (newState) {
                     // Image loading is paused only while a fling settles and resumes on idle or
                     // drag.
-                    case SCROLL_STATE_IDLE:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         Glide.with(getContext()).resumeRequests();
                         break;
-                    case SCROLL_STATE_DRAGGING:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         Glide.with(getContext()).resumeRequests();
                         break;
-                    case SCROLL_STATE_SETTLING:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         Glide.with(getContext()).pauseRequests();
                         break;
                 }
@@ -174,8 +174,8 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         tv_empty_order.setVisibility(View.GONE);
         initPullRefresh();
-        loadNow();
         isInit = true;
+        loadNow();
         return rootView;
     }
 
