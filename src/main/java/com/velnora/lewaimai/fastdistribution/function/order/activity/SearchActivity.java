@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.velnora.lewaimai.fastdistribution.R;
 import com.velnora.lewaimai.fastdistribution.base.BaseActivity;
@@ -112,6 +113,7 @@ public class SearchActivity extends BaseActivity implements IOrderView, OrderAda
     }
 
     /** A new search from page 1; an empty keyword is refused. */
+    @OnClick(R.id.tv_search)
     void search() {
         String text = et_search.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
