@@ -43,6 +43,7 @@ public class StubBackend {
         this.store = new Store(dataDir);
         LoginEndpoints.register(this);
         // area: order
+        OrderEndpoints.register(this);
 
         // area: pay
 
