@@ -1,6 +1,10 @@
 package com.velnora.lewaimai.fastdistribution;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerTabStrip;
+import android.view.Gravity;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -9,6 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnora.lewaimai.fastdistribution.base.BaseActivity;
+import com.velnora.lewaimai.fastdistribution.base.BaseFragment;
+import com.velnora.lewaimai.fastdistribution.function.order.fragment.ConfirmFragment;
+import com.velnora.lewaimai.fastdistribution.function.order.fragment.DeliveryFragment;
+import com.velnora.lewaimai.fastdistribution.function.order.fragment.PickFragment;
+import com.velnora.lewaimai.fastdistribution.function.order.fragment.WaitFragment;
 import com.velnora.lewaimai.fastdistribution.widget.CustomToolbar;
 
 /**
@@ -41,5 +50,35 @@ public class HomeActivity extends BaseActivity {
         mToolbar.setTitleText("同城配送");
         mToolbar.setBackImageViewVisibility(View.GONE);
         mToolbar.setMenuText("");
+        initOrderPages();
+    }
+
+    /**
+     * The four order lists by status, titled on a tab strip above them.
+     */
+    private void initOrderPages() {
+        final String[] titles = {"待发单", "待接单", "待取货", "配送中"};
+        final BaseFragment[] pages = {new WaitFragment(), new ConfirmFragment(), new PickFragment(), new DeliveryFragment()};
+        PagerTabStrip strip = new PagerTabStrip(this);
+        ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
+        lp.height = ViewPager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.TOP;
+        vp_home.addView(strip, lp);
+        vp_home.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
     }
 }
