@@ -46,6 +46,7 @@ public class StubBackend {
         OrderEndpoints.register(this);
 
         // area: pay
+        PayEndpoints.register(this);
 
         // area: send
 
