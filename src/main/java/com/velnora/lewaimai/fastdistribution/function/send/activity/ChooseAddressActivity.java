@@ -233,6 +233,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
             tv_save.setEnabled(false);
             tv_save.setTextColor(0xFF999999);
             tv_save.setBackgroundResource(R.drawable.shape_grey_c2);
+            // No position was handed over, so the form starts from the current location.
+            doLocation();
         }
 
         // All four watchers apply one rule. Save is enabled only when name, phone, detail address

@@ -1812,7 +1812,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         String mtotal_price = df.format(total_price);
         showLoadingDialog();
         // Seconds ":00" are appended to the pickup time.
-        HashMap<String, String> requestBody = OrderRequest.SendOrderRequest("https://api.shop.example/tcseller/order/addorder",qiwan_time, qiwan_hour, receive_name, receive_phone, receive_address_name + " " + receive_address,
+        HashMap<String, String> requestBody = OrderRequest.SendOrderRequest("https://api.delivery.example/tcseller/order/addorder",qiwan_time, qiwan_hour, receive_name, receive_phone, receive_address_name + " " + receive_address,
                 receive_lat, receive_lng, send_name, send_phone, send_address_name + " " + send_address, send_lat, send_lng, et_memo.getText().toString().trim(),
                 "" + weigh_progress, JSON.toJSONString(datas), "" + select_type, mtotal_price, et_serial.getText().toString().trim(), df.format(mSmallFee),is_reserved,quhuoTime+":00",df.format(mdistancePrice),""+df2.format(rideRouteDis),extension_number,""+df2.format(distance));
         presenter.sendOrder("order/addorder", requestBody);

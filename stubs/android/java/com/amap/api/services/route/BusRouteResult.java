@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK's BusRouteResult (type only; only riding routes are searched).
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
