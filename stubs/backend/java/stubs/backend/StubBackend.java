@@ -47,6 +47,7 @@ public class StubBackend {
         // area: pay
 
         // area: send
+        SendEndpoints.register(this);
 
         // area: mine
 

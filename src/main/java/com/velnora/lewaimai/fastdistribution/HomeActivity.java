@@ -1,5 +1,6 @@
 package com.velnora.lewaimai.fastdistribution;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -9,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnora.lewaimai.fastdistribution.base.BaseActivity;
+import com.velnora.lewaimai.fastdistribution.function.send.activity.SendOrderActivity;
 import com.velnora.lewaimai.fastdistribution.widget.CustomToolbar;
 
 /**
@@ -41,5 +43,11 @@ public class HomeActivity extends BaseActivity {
         mToolbar.setTitleText("同城配送");
         mToolbar.setBackImageViewVisibility(View.GONE);
         mToolbar.setMenuText("");
+        tv_send_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, SendOrderActivity.class));
+            }
+        });
     }
 }
