@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.velnora.lewaimai.fastdistribution.HomeActivity;
 import com.velnora.lewaimai.fastdistribution.R;
 import com.velnora.lewaimai.fastdistribution.TestSupport;
 import com.velnora.lewaimai.fastdistribution.function.send.activity.ChAddressActivity;
@@ -33,6 +36,7 @@ import com.velnora.lewaimai.fastdistribution.function.send.activity.SendOrderAct
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -257,6 +261,12 @@ public class SendOrderJobsTest {
         assertEquals("北边2.5 1号", order.get("address").getAsString());
         assertEquals("0", order.get("is_reserved").getAsString());
         assertTrue(order.get("order_item").getAsString().contains("美食 1KG"));
+        // The new order heads the home screen's waiting list.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.vp_home);
+        RecyclerView waiting = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> waiting.getAdapter().getItemCount() > 0);
+        assertEquals("收货人", ((TextView) SendScreens.rows(waiting).get(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
