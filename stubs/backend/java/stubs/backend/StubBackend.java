@@ -49,6 +49,7 @@ public class StubBackend {
         PayEndpoints.register(this);
 
         // area: send
+        SendEndpoints.register(this);
 
         // area: mine
         MineEndpoints.register(this);

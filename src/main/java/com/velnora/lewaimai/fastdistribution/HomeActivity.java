@@ -20,6 +20,7 @@ import com.velnora.lewaimai.fastdistribution.function.order.fragment.ConfirmFrag
 import com.velnora.lewaimai.fastdistribution.function.order.fragment.DeliveryFragment;
 import com.velnora.lewaimai.fastdistribution.function.order.fragment.PickFragment;
 import com.velnora.lewaimai.fastdistribution.function.order.fragment.WaitFragment;
+import com.velnora.lewaimai.fastdistribution.function.send.activity.SendOrderActivity;
 import com.velnora.lewaimai.fastdistribution.widget.CustomToolbar;
 
 /**
@@ -56,6 +57,12 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, MineActivity.class));
+            }
+        });
+        tv_send_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, SendOrderActivity.class));
             }
         });
         initOrderPages();
