@@ -42,16 +42,9 @@ public class StubBackend {
         this.dataDir = dataDir;
         this.store = new Store(dataDir);
         LoginEndpoints.register(this);
-        // area: order
         OrderEndpoints.register(this);
-
-        // area: pay
         PayEndpoints.register(this);
-
-        // area: send
         SendEndpoints.register(this);
-
-        // area: mine
         MineEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
