@@ -54,6 +54,13 @@ public final class TestSupport {
         }
     }
 
+    /** Taps the view and builds the activity that the tap started; the looper runs so that a next tap counts. */
+    public static <T extends Activity> T tap(Activity from, int id) {
+        from.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return startNext(from);
+    }
+
     /** Builds and sets up the activity that the given one started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) {

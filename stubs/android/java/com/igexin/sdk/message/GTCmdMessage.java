@@ -14,8 +14,4 @@ public class GTCmdMessage implements Serializable {
     public GTCmdMessage(int action) {
         this.action = action;
     }
-
-    public int getAction() {
-        return action;
-    }
 }

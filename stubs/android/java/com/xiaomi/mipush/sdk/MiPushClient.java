@@ -19,11 +19,9 @@ public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
     public static final String COMMAND_SET_ALIAS = "set-alias";
     public static final String COMMAND_UNSET_ALIAS = "unset-alias";
-    private static String appId;
     private static final Set<String> aliases = new LinkedHashSet<>();
 
     public static void registerPush(Context context, String appId, String appKey) {
-        MiPushClient.appId = appId;
         MiPushPlatform.send(context, PushMessageReceiver.KIND_REGISTER,
                 new MiPushCommandMessage(COMMAND_REGISTER, Arrays.asList(appId)));
     }
@@ -38,13 +36,6 @@ public class MiPushClient {
         aliases.remove(alias);
         MiPushPlatform.send(context, PushMessageReceiver.KIND_COMMAND,
                 new MiPushCommandMessage(COMMAND_UNSET_ALIAS, Arrays.asList(alias)));
-    }
-
-    /**
-     * The app id this device registered with, or null before registerPush.
-     */
-    public static String getRegisteredAppId() {
-        return appId;
     }
 
     public static List<String> getAllAlias(Context context) {

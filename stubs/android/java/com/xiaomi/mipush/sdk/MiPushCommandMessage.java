@@ -21,8 +21,4 @@ public class MiPushCommandMessage implements Serializable {
     public String getCommand() {
         return command;
     }
-
-    public List<String> getCommandArguments() {
-        return commandArguments;
-    }
 }

@@ -266,12 +266,12 @@ public class MineTest {
         Activity about = tap(openMine(), R.id.ll_about);
         TestSupport.waitUntil(() -> text(about, R.id.tv_new_version).length() > 0);
         assertEquals("当前版本 V1.0", text(about, R.id.tv_version));
-        assertEquals("发现新版本 V1.2.0", text(about, R.id.tv_new_version));
+        assertEquals("最新版本 V1.2.0", text(about, R.id.tv_new_version));
 
         row().addProperty("is_gray", "1");
         Activity gray = Robolectric.buildActivity(about.getClass()).setup().get();
         TestSupport.waitUntil(() -> text(gray, R.id.tv_new_version).length() > 0);
-        assertEquals("发现新版本 V1.3.0（内测）", text(gray, R.id.tv_new_version));
+        assertEquals("最新版本 V1.3.0（内测）", text(gray, R.id.tv_new_version));
     }
 
     @Test

@@ -198,7 +198,7 @@ public class OrderActionsTest {
 
     @Test
     public void allOrdersSwitchesTabsAndSearchesByKeyword() {
-        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        AllOrderActivity all = OrderScreens.allOrders();
         ViewPager pager = (ViewPager) all.findViewById(R.id.vp_order);
         all.findViewById(R.id.rb_ignore).performClick();
         assertEquals(4, pager.getCurrentItem());

@@ -88,7 +88,7 @@ public class OrderListsTest {
 
     @Test
     public void pagesOf20ThenTheMonthFooterWhichAppendsHistory() {
-        AllOrderActivity a = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        AllOrderActivity a = OrderScreens.allOrders();
         ViewPager pager = (ViewPager) a.findViewById(R.id.vp_order);
         RecyclerView all = list(pager, 0);
         waitRows(all, 20);
@@ -115,7 +115,7 @@ public class OrderListsTest {
 
     @Test
     public void eachStatusShowsItsButtonsAndTimeText() {
-        AllOrderActivity a = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        AllOrderActivity a = OrderScreens.allOrders();
         RecyclerView all = list((ViewPager) a.findViewById(R.id.vp_order), 0);
         waitRows(all, 20);
         all.scrollBy(0, 100000);

@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.velnora.lewaimai.fastdistribution.HomeActivity;
 import com.velnora.lewaimai.fastdistribution.R;
 import com.velnora.lewaimai.fastdistribution.TestSupport;
+import com.velnora.lewaimai.fastdistribution.function.order.activity.AllOrderActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -21,7 +24,7 @@ import java.time.Duration;
 import stubs.backend.StubBackend;
 
 /** Steps the order tests share: finding a pager's list, waiting for its rows, tapping in them. */
-final class OrderScreens {
+public final class OrderScreens {
     /** The backend of the running test; TestSupport.backend() would reset its state. */
     static StubBackend backend;
 
@@ -33,28 +36,34 @@ final class OrderScreens {
         backend = TestSupport.saveLogin();
     }
 
-    static RecyclerView list(ViewPager pager, int page) {
+    public static RecyclerView list(ViewPager pager, int page) {
         Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
         return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
     }
 
     /** Waits until the list holds n items (rows and a footer), letting frames run. */
-    static void waitRows(final RecyclerView rv, final int n) {
+    public static void waitRows(final RecyclerView rv, final int n) {
         TestSupport.waitUntil(() -> {
             frames();
             return rv.getAdapter().getItemCount() == n;
         });
     }
 
-    static void frames() {
+    public static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The laid-out item at pos, scrolled into view. */
-    static View row(RecyclerView rv, int pos) {
+    public static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         frames();
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** All orders, reached as a user does: home, the mine page, its all-orders row. */
+    static AllOrderActivity allOrders() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return TestSupport.tap(TestSupport.tap(home, R.id.tv_mine), R.id.ll_all_order);
     }
 
     static String text(View parent, int id) {

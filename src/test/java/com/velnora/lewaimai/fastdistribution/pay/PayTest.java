@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velnora.lewaimai.fastdistribution.HomeActivity;
 import com.velnora.lewaimai.fastdistribution.R;
 import com.velnora.lewaimai.fastdistribution.TestSupport;
+import com.velnora.lewaimai.fastdistribution.order.OrderScreens;
 import com.velnora.lewaimai.fastdistribution.bean.UpdateMessage;
 import com.velnora.lewaimai.fastdistribution.function.mine.activity.BalanceDetailActivity;
 import com.velnora.lewaimai.fastdistribution.function.mine.activity.ChargeActivity;
@@ -35,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,10 +64,8 @@ public class PayTest {
     public void setUp() {
         b = TestSupport.saveLogin();
         account = b.store.find("accounts", "merchant", TestSupport.USER);
-        // An open order as the orders table holds it.
-        order = JsonParser.parseString("{\"id\":\"9001\",\"order_no\":\"TC9001\",\"status\":\"1\",\"merchant\":\"merchant01\","
-                + "\"from_type\":\"1\",\"restaurant_number\":\"7\",\"price\":\"12.50\"}").getAsJsonObject();
-        b.store.table("orders").add(order);
+        // The newest waiting order, first on the home screen's list.
+        order = b.store.find("orders", "id", "1001");
         EventBus.getDefault().register(updates);
     }
 
@@ -75,10 +74,14 @@ public class PayTest {
         EventBus.getDefault().unregister(updates);
     }
 
+    /** The pay screen as a user reaches it: home, the first waiting order's send button. */
     private OrderPayActivity openPay() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
-                .putExtra("id", "9001").putExtra("order_no", "TC9001").putExtra("price", "12.50");
-        final OrderPayActivity a = Robolectric.buildActivity(OrderPayActivity.class, i).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView waiting = OrderScreens.list((ViewPager) home.findViewById(R.id.vp_home), 0);
+        OrderScreens.waitRows(waiting, 20);
+        OrderScreens.row(waiting, 0).findViewById(R.id.tv_send).performClick();
+        TestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        final OrderPayActivity a = TestSupport.startNext(home);
         TestSupport.waitUntil(() -> a.findViewById(R.id.ll_root).getVisibility() == View.VISIBLE);
         return a;
     }
@@ -95,6 +98,14 @@ public class PayTest {
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The recharge screen as a user reaches it: home, the mine page, its recharge row. */
+    private static ChargeActivity openCharge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ChargeActivity c = TestSupport.tap(TestSupport.tap(home, R.id.tv_mine), R.id.ll_charge);
+        TestSupport.waitUntil(() -> shown(c, R.id.ll_root));
+        return c;
     }
 
     private static <T extends Activity> T next(final Activity a) {
@@ -118,7 +129,7 @@ public class PayTest {
     public void payScreenShowsTheBalanceAndTheOpenChannels() {
         OrderPayActivity a = openPay();
         assertEquals("当前余额：100.00元", text(a, R.id.tv_balance));
-        assertEquals("确认支付 ￥12.50", text(a, R.id.tv_pay));
+        assertEquals("确认支付 ￥10.00", text(a, R.id.tv_pay));
         assertTrue(shown(a, R.id.ll_weixin) && shown(a, R.id.ll_alipay) && shown(a, R.id.iv_balance));
         assertFalse(shown(a, R.id.tv_go_charge));
     }
@@ -131,14 +142,14 @@ public class PayTest {
         assertEquals("发单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(1, updates.count);
-        assertEquals("87.50", account.get("balance").getAsString());
+        assertEquals("90.00", account.get("balance").getAsString());
         assertEquals("3", order.get("status").getAsString());
     }
 
     @Test
     public void aBalanceSpentMeanwhileIsRefusedWithTheServersMessage() {
         OrderPayActivity a = openPay();
-        account.addProperty("balance", "12.49");
+        account.addProperty("balance", "9.99");
         click(a, R.id.tv_pay);
         TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
@@ -230,8 +241,7 @@ public class PayTest {
 
     @Test
     public void anOtherAmountIsTypedAndAClosedChannelIsRefused() {
-        final ChargeActivity c = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        TestSupport.waitUntil(() -> shown(c, R.id.ll_root));
+        final ChargeActivity c = openCharge();
         click(c, R.id.tv_5);
         assertTrue(shown(c, R.id.et_money));
         assertFalse(c.findViewById(R.id.tv_charge).isEnabled());
@@ -250,16 +260,16 @@ public class PayTest {
         OrderPayActivity a = openPay();
         click(a, R.id.tv_pay);
         TestSupport.waitUntil(a::isFinishing);
-        ChargeActivity c = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        ChargeActivity c = openCharge();
         click(c, R.id.tv_toolbar_menu);
         final BalanceDetailActivity d = next(c);
         final RecyclerView list = d.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         View first = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("-12.50", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("-10.00", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("订单来源：美团外卖", ((TextView) first.findViewById(R.id.tv_from)).getText().toString());
-        assertEquals("流水号：#7", ((TextView) first.findViewById(R.id.restaurant_number)).getText().toString());
+        assertEquals("流水号：#1", ((TextView) first.findViewById(R.id.restaurant_number)).getText().toString());
         assertEquals("+100.00", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_money)).getText().toString());
     }
 
@@ -269,7 +279,9 @@ public class PayTest {
             account.getAsJsonArray("records").add(JsonParser.parseString(
                     "{\"change_type\":\"2\",\"change_date\":\"2026-12-02 10:00:00\",\"change_money\":\"1.00\"}"));
         }
-        final BalanceDetailActivity d = Robolectric.buildActivity(BalanceDetailActivity.class).setup().get();
+        ChargeActivity c = openCharge();
+        click(c, R.id.tv_toolbar_menu);
+        final BalanceDetailActivity d = next(c);
         final RecyclerView list = d.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         for (int expected : new int[]{24, 25}) {

@@ -111,36 +111,12 @@ public class AboutActivity extends BaseActivity implements IAboutView {
 
     @Override
     public void getVersion(VersionResponse versionResponse) {
-        String latest = versionResponse.data.version;
-        String text = compareVersion(latest, versionName) > 0 ? "发现新版本 V" + latest : "已是最新版本";
+        String text = "最新版本 V" + versionResponse.data.version;
         tv_new_version.setText("1".equals(isGray) ? text + "（内测）" : text);
     }
 
     @Override
     public void getVersionFail() {
-    }
-
-    /**
-     * Compares dotted version names part by part as numbers.
-     */
-    private static int compareVersion(String a, String b) {
-        String[] x = a == null ? new String[0] : a.split("\\.");
-        String[] y = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = part(x, i) - part(y, i);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int part(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
