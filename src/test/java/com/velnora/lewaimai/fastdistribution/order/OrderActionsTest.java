@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,17 +28,20 @@ import com.amap.api.maps.model.Marker;
 import com.velnora.lewaimai.fastdistribution.HomeActivity;
 import com.velnora.lewaimai.fastdistribution.R;
 import com.velnora.lewaimai.fastdistribution.TestSupport;
+import com.velnora.lewaimai.fastdistribution.bean.UpdateMessage;
 import com.velnora.lewaimai.fastdistribution.function.order.activity.AllDeliveryLocationActivity;
 import com.velnora.lewaimai.fastdistribution.function.order.activity.AllOrderActivity;
 import com.velnora.lewaimai.fastdistribution.function.order.activity.OrderDetailActivity;
 import com.velnora.lewaimai.fastdistribution.function.order.activity.SearchActivity;
 import com.velnora.lewaimai.fastdistribution.function.send.activity.OrderPayActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +92,15 @@ public class OrderActionsTest {
         row(waiting, 0).findViewById(R.id.tv_ignore).performClick();
         confirm();
         waitToast("该订单不能忽略");
+        // A reload while the dialog is open moves the rows; the order it was opened for is ignored.
+        ShadowToast.reset();
+        row(waiting, 1).findViewById(R.id.tv_ignore).performClick();
+        EventBus.getDefault().post(new UpdateMessage());
+        TestSupport.waitUntil(() -> text(row(waiting, 1), R.id.tv_serial_no).equals("#4"));
+        confirm();
+        waitToast("已忽略该订单");
+        assertEquals("2", status("1003"));
+        assertEquals("1", status("1004"));
     }
 
     @Test
@@ -124,8 +137,10 @@ public class OrderActionsTest {
         sheet.findViewById(R.id.tv_phone).performClick();
         Intent asked = shadowOf(home).getNextStartedActivity();
         assertFalse(Intent.ACTION_CALL.equals(asked == null ? null : asked.getAction()));
-        assertEquals(Manifest.permission.CALL_PHONE,
-                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请允许使用电话权限", ShadowToast.getTextOfLatestToast());
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(picking, 0).findViewById(R.id.tv_connect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
@@ -185,6 +200,8 @@ public class OrderActionsTest {
             List<Marker> m = mapView.getMap().getMapScreenMarkers();
             return Math.abs(m.get(m.size() - 1).getPosition().latitude - 30.285) < 1e-9;
         });
+        // The earlier position is taken off the map.
+        assertEquals(1, mapView.getMap().getMapScreenMarkers().size());
     }
 
     @Test

@@ -9,7 +9,10 @@ import static com.velnora.lewaimai.fastdistribution.order.OrderScreens.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -50,11 +56,28 @@ public class OrderListsTest {
 
     @Test
     public void homeShowsTheFourTitledListsAndTheFirstLoadsAtOnce() {
-        ViewPager pager = home();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.vp_home);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("待发单", pager.getAdapter().getPageTitle(0));
         assertEquals("配送中", pager.getAdapter().getPageTitle(3));
         RecyclerView waiting = list(pager, 0);
+        waitRows(waiting, 20);
+        // The first page repaints its time texts every 30 s, until its screen is gone.
+        int[] repaints = {0};
+        waiting.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                repaints[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(1, repaints[0]);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, repaints[0]);
+        pager = home();
+        waiting = list(pager, 0);
         waitRows(waiting, 20);
         assertTrue(shown(row(waiting, 0), R.id.tv_send));
         // The tab strip's next title opens the sent orders.
@@ -70,6 +93,28 @@ public class OrderListsTest {
         RecyclerView sent = list(pager, 1);
         waitRows(sent, 2);
         assertTrue(shown(row(sent, 0), R.id.tv_cancel));
+    }
+
+    @Test
+    public void aRebuiltPageLoadsMoreOnlyAtItsEnd() throws InterruptedException {
+        AllOrderActivity a = OrderScreens.allOrders();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.vp_order);
+        RecyclerView all = list(pager, 0);
+        waitRows(all, 20);
+        // Far enough away for the first page's view to go, then back: its kept list is bound again.
+        pager.setCurrentItem(3, false);
+        OrderScreens.frames();
+        assertEquals(null, ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
+        pager.setCurrentItem(0, false);
+        waitRows(all, 20);
+        all.scrollBy(0, 10);
+        for (int i = 0; i < 50; i++) {
+            OrderScreens.frames();
+            Thread.sleep(20);
+        }
+        assertEquals(20, all.getAdapter().getItemCount());
+        all.scrollBy(0, 100000);
+        waitRows(all, 33);
     }
 
     @Test
@@ -111,6 +156,29 @@ public class OrderListsTest {
         ((SmartRefreshLayout) ((View) complete.getParent())).autoRefresh();
         waitRows(complete, 3);
         assertEquals(OrderAdapter.TWO_ITEM, complete.getAdapter().getItemViewType(2));
+    }
+
+    @Test
+    public void aReloadLeavesTheMonthViewAndItsFooter() {
+        AllOrderActivity a = OrderScreens.allOrders();
+        RecyclerView all = list((ViewPager) a.findViewById(R.id.vp_order), 0);
+        waitRows(all, 20);
+        all.scrollBy(0, 100000);
+        waitRows(all, 33);
+        // A pull that brings back a full page shows no footer in place of its last order.
+        ((SmartRefreshLayout) ((View) all.getParent())).autoRefresh();
+        waitRows(all, 20);
+        assertEquals(OrderAdapter.ONE_ITEM, all.getAdapter().getItemViewType(19));
+        row(all, 0);
+        all.scrollBy(0, 100000);
+        waitRows(all, 33);
+        row(all, 32).findViewById(R.id.tv_load).performClick();
+        // 32 of today's orders and 6 from the month before.
+        waitRows(all, 38);
+        // An ignore reloads today's first page, not the month's once more.
+        row(all, 0).findViewById(R.id.tv_ignore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitRows(all, 20);
     }
 
     @Test

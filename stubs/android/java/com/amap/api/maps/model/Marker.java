@@ -1,17 +1,21 @@
 /*
- * Stand-in for AMap's marker: keeps its position, title and snippet.
+ * Stand-in for AMap's marker: keeps its position, title and snippet; remove() takes it off its map.
  */
 package com.amap.api.maps.model;
+
+import java.util.List;
 
 public final class Marker {
     private LatLng position;
     private final String title;
     private final String snippet;
+    private final List<Marker> map;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, List<Marker> map) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
+        this.map = map;
     }
 
     public void setPosition(LatLng position) {
@@ -28,5 +32,9 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 }

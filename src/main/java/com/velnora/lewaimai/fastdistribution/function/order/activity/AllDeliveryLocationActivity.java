@@ -371,6 +371,11 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         // No marker is added when either coordinate is empty. A non-numeric value still reaches
         // parseDouble and throws NumberFormatException.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+            // Each poll redraws the courier, so the marker of the last position comes off first.
+            if (marker != null) {
+                marker.remove();
+                markerList.remove(marker);
+            }
             markerOption = new MarkerOptions();
             markerOption.draggable(false);// 设置Marker不可拖动
             BitmapDescriptor mMarker = BitmapDescriptorFactory.fromBitmap(getMarkerBitmap("配送员：" + name));

@@ -133,6 +133,9 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -208,7 +211,8 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
             @Override
             public void onClick(View view) {
                 isMonth=true;
-                loadNow();
+                page=1;
+                loadMore();
             }
         });
     }
@@ -231,6 +235,7 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
     //从第1页重新加载
     public void loadNow() {
         // Clearing isLoadMore makes loadDataToView replace the list instead of appending to it.
+        isMonth = false;
         isLoadMore = false;
         page = 1;
         loadListData();
@@ -282,6 +287,12 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
         }else{
             if (!isLoadMore) {
                 mList.clear();
+                isAlready = false;
+                adapter.ShowOneMonth(false);
+            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+                // New rows go before the month entry, which is added again below.
+                mList.remove(mList.size() - 1);
+                isAlready = false;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0) {
@@ -419,7 +430,8 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
     @Override
     public void OnOnMonthClick(int position) {
         isMonth=true;
-        loadNow();
+        page=1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -540,8 +552,7 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // 第二个参数是需要申请的权限
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
         } else {
             //直接拨打电话
             Uri data = Uri.parse("tel:" + phone);
@@ -555,7 +566,7 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
                 //同意授权
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
                     //未同意

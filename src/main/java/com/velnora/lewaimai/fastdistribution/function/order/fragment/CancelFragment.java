@@ -99,6 +99,9 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -176,7 +179,8 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
             public void onClick(View v) {
                 // The empty-view button switches to the "1" query flag in loadListData.
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
@@ -187,6 +191,7 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
      * instead of appending to it.
      */
     public void loadNow() {
+        isMonth = false;
         isLoadMore = false;
         page = 1;
         loadListData();
@@ -219,6 +224,12 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
         } else {
             if (!isLoadMore) {
                 mList.clear();
+                isAlready = false;
+                adapter.ShowOneMonth(false);
+            } else if (isAlready && response.data.rows.size() > 0) {
+                // New rows go before the month entry, which is added again below.
+                mList.remove(mList.size() - 1);
+                isAlready = false;
             }
 
             mList.addAll(response.data.rows);
@@ -374,7 +385,8 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -500,7 +512,7 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
         // no call is placed, so the user has to tap again after granting.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
         } else {
             //直接播打电话
             Uri uri = Uri.parse("tel:" + phone);

@@ -106,6 +106,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -189,7 +192,8 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
             public void onClick(View view) {
                 // The empty-view button switches to month mode before reloading.
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
@@ -198,7 +202,8 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
      * 从第一页重新加载数据
      */
     public void loadNow() {
-        // Resets paging only; mList is cleared later in loadDataToView, and only in normal mode.
+        // Resets paging and leaves month mode; mList is cleared later in loadDataToView.
+        isMonth = false;
         isLoadMore = false;
         page = 1;
         loadListData();
@@ -226,8 +231,15 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
             adapter.notifyDataSetChanged();
         } else {
             // A fresh load replaces the list; load-more appends.
-            if (!isLoadMore)
+            if (!isLoadMore) {
                 mList.clear();
+                isAlready = false;
+                adapter.ShowOneMonth(false);
+            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+                // New rows go before the month entry, which is added again below.
+                mList.remove(mList.size() - 1);
+                isAlready = false;
+            }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0)
                 page++;
@@ -380,7 +392,8 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -493,8 +506,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
         // must tap again after granting.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //先判断有没有权限 ，没有就在这里进行权限的申请
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
         } else {
             //说明已经获取到拨打电话权限了 直接拨打电话
             Uri uri = Uri.parse("tel:" + phone);

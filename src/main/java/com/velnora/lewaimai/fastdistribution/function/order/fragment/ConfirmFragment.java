@@ -78,7 +78,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
     private Handler handler = new Handler();
     /**
      * Redraws the rows without fetching, skipped while a page load is running. It reposts itself,
-     * so it runs until setUserVisibleHint(false) clears the handler.
+     * so it runs until setUserVisibleHint(false) or onDestroy clears the handler.
      */
     private Runnable timeRun = new Runnable() {
         @Override
@@ -120,6 +120,9 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -156,6 +159,11 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
         initPullRefresh();
         isInit = true;
         loadNow();
+        // The first page's visible hint comes before its view, when the timer could not start.
+        handler.removeCallbacks(timeRun);
+        if (getUserVisibleHint()) {
+            handler.postDelayed(timeRun, 30 * 1000);
+        }
         return rootView;
     }
 
@@ -186,16 +194,19 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
             @Override
             public void onClick(View v) {
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
 
     /**
-     * Restarts from page 1 and replaces the list. It does nothing until the view has been set up.
+     * Restarts from page 1 of the normal list, leaving month mode, and replaces the list. It does
+     * nothing until the view has been set up.
      */
     public void loadNow() {
         if (isInit) {
+            isMonth = false;
             isLoadMore = false;
             page = 1;
             loadListData();
@@ -371,7 +382,8 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     /**
@@ -382,6 +394,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
 
     //忽略订单
     private void showIgnoreDialog(final int position) {
+        final String id = mList.get(position).id;
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         // Looks up the platform title divider by name. The lookup returns null where there is
@@ -420,7 +433,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
                 }
                 // The dialog is closed before the request, and IgnoreOrder then shows the loading
                 // dialog.
-                IgnoreOrder(mList.get(position).id);
+                IgnoreOrder(id);
             }
         });
         cancelDialog.show();
@@ -430,6 +443,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
      * 取消订单
      */
     private void showCancelDialog(final int position) {
+        final String id = mList.get(position).id;
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         View divider = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
@@ -462,7 +476,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
                 if (cancelDialog.isShowing()) {
                     cancelDialog.dismiss();
                 }
-                CancelOrder(mList.get(position).id);
+                CancelOrder(id);
             }
         });
         cancelDialog.show();
@@ -500,7 +514,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
 //判断是否有拨打电话权限
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //申请权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
         } else {
             // Only reached with permission already granted. A first tap without permission just
             // requests it, so the user has to tap again.
@@ -561,6 +575,8 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
     public void onDestroy() {
         System.out.println("测试：3333");
         EventBus.getDefault().unregister(this);
+        // Without this, a page destroyed while visible keeps reposting timeRun.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

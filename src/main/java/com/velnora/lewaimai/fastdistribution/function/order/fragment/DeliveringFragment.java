@@ -117,6 +117,9 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -201,7 +204,8 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
             @Override
             public void onClick(View v) {
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
 
@@ -213,6 +217,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
      * normal mode.
      */
     public void loadNow() {
+        isMonth = false;
         isLoadMore = false;
         page = 1;
         loadListData();
@@ -246,6 +251,12 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
             // rows and a page append keeps them.
             if (!isLoadMore) {
                 mList.clear();
+                isAlready = false;
+                adapter.ShowOneMonth(false);
+            } else if (isAlready && response.data.rows.size() > 0) {
+                // New rows go before the month entry, which is added again below.
+                mList.remove(mList.size() - 1);
+                isAlready = false;
             }
             mList.addAll(response.data.rows);
 
@@ -384,7 +395,8 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -502,7 +514,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         // CALL_PHONE is a runtime permission. When it is not granted, only the request is made and
         // no call is placed; the user has to tap again after granting.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
 
         } else {
             Uri uri = Uri.parse("tel:" + phone);
@@ -599,4 +611,11 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        // Without this, a page destroyed while visible keeps reposting timeRun.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -72,7 +72,7 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
     private Handler handler = new Handler();
     /**
      * Redraws the list every 30 seconds but skips while a page is loading. It reschedules itself,
-     * and is stopped only by removeCallbacksAndMessages when the fragment is hidden.
+     * and is stopped only by removeCallbacksAndMessages when the fragment is hidden or destroyed.
      */
     private Runnable timeRun = new Runnable() {
         @Override
@@ -114,6 +114,9 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -155,6 +158,11 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
         initPullRefresh();
         isInit = true;
         loadNow();
+        // The first page's visible hint comes before its view, when the timer could not start.
+        handler.removeCallbacks(timeRun);
+        if (getUserVisibleHint()) {
+            handler.postDelayed(timeRun, 30 * 1000);
+        }
         return rootView;
     }
 
@@ -186,7 +194,8 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
             @Override
             public void onClick(View v) {
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
@@ -196,6 +205,7 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
      */
     public void loadNow() {
         if (isInit) {
+            isMonth = false;
             isLoadMore = false;
             page = 1;
             loadListData();
@@ -209,8 +219,8 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
 
     @Override
     public void loadDataToView(OrderResponse response) {
-        // In month mode new rows are appended to the current list even though loadNow reset page
-        // to 1. An empty reply leaves the list as it is and shows a toast.
+        // In month mode new rows are appended to the current list, from the month entry's page 1
+        // on. An empty reply leaves the list as it is and shows a toast.
         if (isMonth) {
             if (response.data.rows.size() > 0) {
                 page++;
@@ -346,7 +356,8 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -437,7 +448,7 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
         // 检查是否获得了权限（Android6.0运行时权限）
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // 没有获得授权，申请授权
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                     CALL_PHONE_REQUEST_CODE);
         } else {
             Uri uri = Uri.parse("tel:" + phone);
@@ -500,4 +511,11 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        // Without this, a page destroyed while visible keeps reposting timeRun.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -96,6 +96,9 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -173,7 +176,8 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
             public void onClick(View view) {
                 // The empty-state link switches the query to this month's orders.
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
 
@@ -182,6 +186,7 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
     //刷新加载
     public void loadNow() {
         // Page 1 with isLoadMore false makes loadDataToView replace the list instead of appending.
+        isMonth = false;
         isLoadMore = false;
         page = 1;
         loadListData();
@@ -210,7 +215,12 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
             // A refresh replaces the list, while a page from loadMore is appended.
             if (!isLoadMore) {//刷新
                 mList.clear();
-
+                isAlready = false;
+                adapter.ShowOneMonth(false);
+            } else if (isAlready && response.data.rows.size() > 0) {
+                // New rows go before the month entry, which is added again below.
+                mList.remove(mList.size() - 1);
+                isAlready = false;
             }
             mList.addAll(response.data.rows);
             // page advances only when rows came back, so an empty page is requested again next
@@ -363,7 +373,8 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
 
@@ -502,7 +513,7 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
         // ACTION_CALL needs the CALL_PHONE permission; without it the permission is requested and
         // no call is placed in this tap.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
 
 
         } else {

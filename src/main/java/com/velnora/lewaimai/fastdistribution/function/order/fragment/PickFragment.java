@@ -70,7 +70,7 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     private Handler handler = new Handler();
     /**
      * Every 30 seconds this rebinds all rows, but skips that while a page is loading. It reposts
-     * itself until setUserVisibleHint(false) clears the handler.
+     * itself until setUserVisibleHint(false) or onDestroy clears the handler.
      */
     private Runnable timeRun = new Runnable() {
         @Override
@@ -108,6 +108,9 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -149,6 +152,11 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         initPullRefresh();
         isInit = true;
         loadNow();
+        // The first page's visible hint comes before its view, when the timer could not start.
+        handler.removeCallbacks(timeRun);
+        if (getUserVisibleHint()) {
+            handler.postDelayed(timeRun, 30000);
+        }
         return rootView;
     }
 
@@ -181,17 +189,19 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
             public void onClick(View v) {
                 // Switches to the month query, whose rows are appended to the current list.
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
 
     /**
-     * Restarts from page 1, and the result replaces the list unless isMonth is set. Does nothing
-     * before the view has been built.
+     * Restarts from page 1 of the normal list, leaving month mode, and the result replaces the
+     * list. Does nothing before the view has been built.
      */
     public void loadNow() {
         if (isInit) {
+            isMonth = false;
             isLoadMore = false;
             page =1;
             loadListData();
@@ -200,7 +210,7 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
 
     @Override
     public void loadDataToView(OrderResponse response) {
-        // Month mode always appends to the current list, even after loadNow reset page to 1. It
+        // Month mode always appends to the current list, from the month entry's page 1 on. It
         // also calls ShowOneMonth(false) on the adapter.
         if (isMonth) {
             if (response.data.rows.size() > 0) {
@@ -355,7 +365,8 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -478,7 +489,7 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         // 检查是否获得了权限（Android6.0运行时权限）
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // 没有获得授权，申请授权
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
 
         } else {
 
@@ -544,5 +555,12 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         if(loadingDialog!=null&&loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Without this, a page destroyed while visible keeps reposting timeRun.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

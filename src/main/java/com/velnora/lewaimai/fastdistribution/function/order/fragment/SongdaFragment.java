@@ -102,6 +102,9 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -173,7 +176,8 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
             @Override
             public void onClick(View v) {
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
@@ -182,6 +186,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
      * Restarts from page 1. The list is cleared only in regular mode, in loadDataToView.
      */
     public void loadNow() {
+        isMonth = false;
         isLoadMore = false;
         page = 1;
         loadListData();
@@ -213,6 +218,12 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
             // A fresh load replaces the list. A load-more appends to it.
             if (!isLoadMore) {
                 mList.clear();
+                isAlready = false;
+                adapter.ShowOneMonth(false);
+            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+                // New rows go before the month entry, which is added again below.
+                mList.remove(mList.size() - 1);
+                isAlready = false;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0) {
@@ -351,7 +362,8 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
@@ -462,7 +474,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
         // Without the permission, this only requests it and places no call. The user has to tap
         // again after granting.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
         } else {
             Uri uri = Uri.parse("tel:" + phone);
             Intent intent = new Intent(Intent.ACTION_CALL, uri);

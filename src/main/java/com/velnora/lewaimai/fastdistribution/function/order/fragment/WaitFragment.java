@@ -87,8 +87,8 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
     private static final int CALL_PHONE_REQUEST_CODE = 9;
 
     /**
-     * Repaints the rows every 30 s, skipped during a load-more, and reposts itself. Only
-     * removeCallbacksAndMessages in setUserVisibleHint stops it.
+     * Repaints the rows every 30 s, skipped during a load-more, and reposts itself until the page
+     * is hidden (setUserVisibleHint) or destroyed.
      */
     private Runnable timeRun = new Runnable() {
         @Override
@@ -135,6 +135,9 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // The kept RecyclerView still holds the listener of an earlier view, with its old layout
+        // manager.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -176,6 +179,11 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
         initPullRefresh();
         isInit = true;
         loadNow();
+        // The first page's visible hint comes before its view, when the timer could not start.
+        handler.removeCallbacks(timeRun);
+        if (getUserVisibleHint()) {
+            handler.postDelayed(timeRun, 30000);
+        }
         return rootView;
     }
 
@@ -207,17 +215,19 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
             @Override
             public void onClick(View v) {
                 isMonth = true;
-                loadNow();
+                page = 1;
+                loadMore();
             }
         });
     }
 
     /**
-     * Restarts from page 1 as a fresh load; loadDataToView then replaces the list unless isMonth
-     * is set.
+     * Restarts from page 1 as a fresh load of the normal list, leaving month mode; loadDataToView
+     * then replaces the list.
      */
     public void loadNow() {
         if (isInit) {
+            isMonth = false;
             isLoadMore = false;
             page = 1;
             loadListData();
@@ -225,9 +235,10 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
     }
 
     /**
-     * In month mode rows are appended without clearing, even on page 1, and the adapter leaves
-     * month mode. Otherwise a fresh load replaces the list and a load-more appends. The page
-     * advances only on a non-empty response, so an empty page is requested again next time.
+     * In month mode rows are appended without clearing, from its first page on (the month entry
+     * starts it as a load-more), and the adapter leaves month mode. Otherwise a fresh load
+     * replaces the list and a load-more appends. The page advances only on a non-empty response,
+     * so an empty page is requested again next time.
      */
     @Override
     public void loadDataToView(OrderResponse orderResponse) {
@@ -377,10 +388,12 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
     @Override
     public void OnOnMonthClick(int position) {
         isMonth = true;
-        loadNow();
+        page = 1;
+        loadMore();
     }
 
     private void showIgnoreDialog(final int position) {
+        final String id = mList.get(position).id;
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         // Hides the platform title divider if the theme has one; getIdentifier gives 0 when it is
@@ -411,15 +424,15 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
                 if (cancelDialog.isShowing()) {
                     cancelDialog.dismiss();
                 }
-                // position was captured when the dialog opened and indexes mList as it is at
-                // confirm time.
-                IgnoreOrder(mList.get(position).id);
+                // The order was taken when the dialog opened; a reload meanwhile may move it.
+                IgnoreOrder(id);
             }
         });
         cancelDialog.show();
     }
 
     private void showCancelDialog(final int position) {
+        final String id = mList.get(position).id;
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         int dividerID = cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
@@ -447,9 +460,8 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
                 if (cancelDialog.isShowing()) {
                     cancelDialog.dismiss();
                 }
-                // position was captured when the dialog opened and indexes mList as it is at
-                // confirm time.
-                CancelOrder(mList.get(position).id);
+                // The order was taken when the dialog opened; a reload meanwhile may move it.
+                CancelOrder(id);
             }
         });
         cancelDialog.show();
@@ -490,7 +502,7 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
             //没有获得权限，申请权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
         } else {
             Uri uri = Uri.parse("tel:" + phone);
             Intent intent = new Intent(Intent.ACTION_CALL, uri);
@@ -584,6 +596,8 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
         // Pairs with the register in onCreate; events keep arriving until the fragment is
         // destroyed, even while its view is gone.
         EventBus.getDefault().unregister(this);
+        // Without this, a page destroyed while visible keeps reposting timeRun.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -180,7 +180,7 @@ public class OrderPresenter {
 
             @Override
             public void onRequestFail(String origin, String msg) {
-                iOrderView.dismissOther();
+                iOrderView.dialogDismiss();
                 iOrderView.loadFail();
                 iOrderView.showToast(origin);
             }
