@@ -306,8 +306,8 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * With URI_INTENT_SCHEME, both intent: URIs and plain app schemes can be parsed. The BROWSABLE
-     * category and the null component keep the target to activities that accept browser links,
-     * rather than a component named inside the URL.
+     * category and the null component and selector keep the target to activities that accept
+     * browser links, rather than a component or selector named inside the URL.
      */
     private void startAlipayActivity(String url) {
         Intent intent;
@@ -316,6 +316,7 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
                     Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             // The result panel and polling start only if startActivity returns. If no app handles
             // the URL, the exception skips them and the pay page stays visible.
             startActivity(intent);
