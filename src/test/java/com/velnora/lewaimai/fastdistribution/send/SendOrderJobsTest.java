@@ -218,6 +218,13 @@ public class SendOrderJobsTest {
         p.choose(1, p.hours(1).indexOf("10点"), 1);
         assertEquals("明天 10:05取货（预计明天10:45分送达）", text(a, R.id.tv_time));
         assertTrue(a.findViewById(R.id.tv_send).isEnabled());
+        // A later price change keeps the chosen slot, and the order is sent as reserved.
+        click(a, R.id.iv_delete);
+        assertEquals("明天 10:05取货（预计明天10:45分送达）", text(a, R.id.tv_time));
+        click(a, R.id.tv_send);
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        JsonObject order = backend.store.find("orders", "id", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("1", order.get("is_reserved").getAsString());
     }
 
     @Test

@@ -27,6 +27,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import stubs.backend.StubBackend;
 
@@ -169,5 +171,20 @@ public class SendPriceRulesTest {
         // Choosing the immediate option keeps the pickup immediate.
         p.choose(0, 0, -1);
         assertTrue(text(a, R.id.tv_time).startsWith("立即取货（预计"));
+    }
+
+    @Test
+    public void afterHalfPastElevenTodayKeepsOnlyTheImmediateOption() {
+        TimeZone old = TimeZone.getDefault();
+        // A zone where it is now 23:45, so the earliest slot (0:15) falls tomorrow.
+        long offset = (23 * 60 + 45) * 60000L - System.currentTimeMillis() % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "late"));
+        try {
+            Picker p = Picker.open(receiverAt(1));
+            assertEquals(Arrays.asList("立即取货"), p.hours(0));
+            assertEquals("0点", p.hours(1).get(0));
+        } finally {
+            TimeZone.setDefault(old);
+        }
     }
 }

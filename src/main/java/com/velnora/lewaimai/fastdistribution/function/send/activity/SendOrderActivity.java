@@ -727,7 +727,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_send_name.setText(send_name + " " + send_phone);
                 // Distance and price are recomputed for the new address, and the time label is
                 // cleared. The route callback later refills the label through countAllPrice when
-                // receiver coordinates exist.
+                // receiver coordinates exist and no slot is reserved.
                 getRideDistance();
                 tv_time.setText("");
                 CheckCanSend();
@@ -1357,6 +1357,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
             mdata1.add(mete2);
         } else {
             //超过当天
+            mete.hours = mete_hour;
             DateBean mete2 = new DateBean();
             // When now + 30 minutes already falls tomorrow, "today" keeps just the immediate
             // option, and "tomorrow" starts at the shifted hour and minute. For example, 23:50
@@ -1990,13 +1991,15 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
                     MyLogUtils.printf(0, "测试", "测试：" + JSON.toJSONString(rideRouteResult));
-                    // Only the first path counts. With no path, rideRouteDis keeps its previous
-                    // value and the price is still recomputed.
-                    if (rideRouteResult.getPaths().size()>0){
+                    // Only the first path counts. With no result or no path, rideRouteDis is 0 and
+                    // the price is still recomputed.
+                    if (rideRouteResult != null && rideRouteResult.getPaths().size()>0){
                         RidePath path = rideRouteResult.getPaths().get(0);
                         // Path distance is in metres; 3250 becomes 3.25 km.
                         rideRouteDis = ((float) path.getDistance()) / 1000;
                         System.out.println("测试骑行距离：" + rideRouteDis);
+                    } else {
+                        rideRouteDis = 0;
                     }
                     countAllPrice();
                 }
@@ -2011,12 +2014,12 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
     /**
      * Recomputes the whole price and refreshes the breakdown rows. Total = distance fee + weight
      * surcharge + active special surcharges + tip, e.g. 8.00 + 6.00 + 2.00 + 5 = 21.00. It first
-     * calls CpickTime whenever receiver coordinates exist. So every recalculation (route result,
-     * tip change, goods change) sets the pickup back to immediate with is_reserved "0", replacing
-     * a slot chosen in the picker.
+     * calls CpickTime when receiver coordinates exist and no slot is reserved (is_reserved "0"),
+     * so a recalculation (route result, tip change, goods change) refreshes an immediate pickup
+     * but keeps a slot chosen in the picker.
      */
     private void countAllPrice() {
-        if (!TextUtils.isEmpty(receive_lat) && !TextUtils.isEmpty(receive_lng)){
+        if (!TextUtils.isEmpty(receive_lat) && !TextUtils.isEmpty(receive_lng) && is_reserved.equals("0")){
             CpickTime();
         }
         mdistancePrice = 0;
