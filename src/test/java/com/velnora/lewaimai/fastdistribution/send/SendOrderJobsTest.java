@@ -123,9 +123,21 @@ public class SendOrderJobsTest {
         EditAddressActivity e = TestSupport.startNext(c);
         String id = editRequest.getStringExtra("id");
         ((EditText) e.findViewById(R.id.et_name)).setText("改名");
+        // A position picked in the edit screen brings its region along.
+        click(e, R.id.tv_address);
+        Intent placeRequest = shadowOf(e).peekNextStartedActivity();
+        ChAddressActivity m = TestSupport.startNext(e);
+        TestSupport.waitUntil(() -> text(m, R.id.tv_address).length() > 0);
+        click(m, R.id.tv_sure);
+        Intent place = shadowOf(m).getResultIntent();
+        shadowOf(e).receiveResult(placeRequest, Activity.RESULT_OK, place);
         e.findViewById(R.id.tv_save).performClick();
         TestSupport.waitUntil(e::isFinishing);
-        assertEquals("改名", backend.store.find("addresses", "id", id).get("name").getAsString());
+        JsonObject row = backend.store.find("addresses", "id", id);
+        assertEquals("改名", row.get("name").getAsString());
+        for (String f : new String[]{"province", "city", "district"}) {
+            assertEquals(place.getStringExtra(f), row.get(f).getAsString());
+        }
         Intent saved = shadowOf(e).getResultIntent();
         assertEquals(1, saved.getIntExtra("type", 0));
         // A saved edit is handed straight back as the chosen address.

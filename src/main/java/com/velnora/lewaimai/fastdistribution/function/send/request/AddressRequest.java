@@ -96,6 +96,9 @@ public class AddressRequest {
         list.add("lat=" + lat);
         list.add("lng=" + lng);
         list.add("address_name=" + address_name);
+        list.add("province=" + province);
+        list.add("city=" + city);
+        list.add("district=" + district);
         list.add("sex="+sex);
         String sign = NewSign.getNewSignNoLogin(timestamp, nonce, Username, SharedPreferencesUtil.getPass(), api_name, list);
         HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -110,6 +113,9 @@ public class AddressRequest {
         hashMap.put("lat", lat);
         hashMap.put("lng", lng);
         hashMap.put("address_name", address_name);
+        hashMap.put("province", province);
+        hashMap.put("city", city);
+        hashMap.put("district", district);
         hashMap.put("sex", sex);
         return hashMap;
     }
