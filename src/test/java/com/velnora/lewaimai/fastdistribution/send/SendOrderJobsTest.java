@@ -63,6 +63,7 @@ public class SendOrderJobsTest {
 
     @Test
     public void aSavedAddressIsPickedFromTheList() {
+        backend.store.find("addresses", "id", "1").remove("sex");
         SendOrderActivity a = SendScreens.open();
         SendScreens.deviceAt(30.28, 120.16);
         click(a, R.id.ll_receive_address);
@@ -79,6 +80,13 @@ public class SendOrderJobsTest {
         assertEquals("武林广场 3号楼502", text(a, R.id.tv_receive_address));
         assertEquals("李先生 13900000001", text(a, R.id.tv_receive_name));
         assertTrue(text(a, R.id.tv_time).startsWith("立即取货（预计"));
+        // The row was saved without sex: the receiver reopens prefilled as male and saves as "0".
+        click(a, R.id.ll_receive_address);
+        ChooseAddressActivity again = TestSupport.startNext(a);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_male_choose).getVisibility());
+        click(again, R.id.tv_save);
+        TestSupport.waitUntil(again::isFinishing);
+        assertEquals("0", shadowOf(again).getResultIntent().getStringExtra("sex"));
     }
 
     @Test
@@ -159,6 +167,27 @@ public class SendOrderJobsTest {
         assertFalse(c2.isFinishing());
         // The list reloads from page 1: 10 of the 10 addresses left.
         TestSupport.waitUntil(() -> backend.store.table("addresses").size() == 10 && list2.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void deletingTheLastSavedAddressEmptiesTheList() {
+        JsonArray rows = backend.store.table("addresses");
+        while (rows.size() > 1) {
+            rows.remove(1);
+        }
+        SendOrderActivity a = SendScreens.open();
+        SendScreens.deviceAt(30.28, 120.16);
+        click(a, R.id.ll_receive_address);
+        ChooseAddressActivity c = TestSupport.startNext(a);
+        RecyclerView list = c.findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        SendScreens.rows(list).get(0).findViewById(R.id.iv_edit).performClick();
+        Intent deleteRequest = shadowOf(c).peekNextStartedActivity();
+        EditAddressActivity d = TestSupport.startNext(c);
+        d.findViewById(R.id.tv_delete).performClick();
+        TestSupport.waitUntil(d::isFinishing);
+        shadowOf(c).receiveResult(deleteRequest, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

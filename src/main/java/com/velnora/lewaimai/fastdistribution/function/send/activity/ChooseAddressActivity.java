@@ -178,6 +178,9 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(district)) {
             district = "";
         }
+        if (TextUtils.isEmpty(sex)) {
+            sex = "0";
+        }
 
     }
 
@@ -731,8 +734,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void loadDataToView(CommonAddressResponse commonAddressResponse) {
-        // The list changes only when the page has items. A refresh replaces it and a load-more
-        // appends to it.
+        // A refresh replaces the list, emptying it when page 1 has no items. A load-more appends
+        // a page that has items.
         if (commonAddressResponse.data.size() > 0) {
             page++;
             if (!isLoadMore) {
@@ -743,6 +746,9 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
             }
             adapter.notifyDataSetChanged();
         } else {
+           if (!isLoadMore) {
+               mList.clear();
+           }
            adapter.notifyDataSetChanged();
         }
         // ll_normal is hidden when there are no saved addresses after an update. Nothing shown
