@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -68,9 +69,17 @@ public class MIPushReceiver extends PushMessageReceiver {
         boolean voice = SharedPreferencesUtil.getISOPENVOICE();
 
         if (voice) {
-            PushNotificationBean pushNotificationBean = gson.fromJson(msg, PushNotificationBean.class);
+            PushNotificationBean pushNotificationBean = null;
+            try {
+                pushNotificationBean = gson.fromJson(msg, PushNotificationBean.class);
+            } catch (JsonSyntaxException e) {
+                // Text that is not JSON leaves no bean, as empty content does.
+            }
+            if (pushNotificationBean == null) {
+                pushNotificationBean = new PushNotificationBean();
+            }
 
-            switch (pushNotificationBean.order_type) {
+            switch (pushNotificationBean.order_type == null ? "" : pushNotificationBean.order_type) {
                 case "tongcheng_courier":
                     if (SharedPreferencesUtil.getISOPENCOURIER()) {
                         playMusic(context, R.raw.delivey);
@@ -91,7 +100,8 @@ public class MIPushReceiver extends PushMessageReceiver {
                         playMusic(context, R.raw.order_timeout);
                     }
                     break;
-                // An unknown order_type plays no sound, but the vibration below still runs.
+                // An unknown or missing order_type, or content that is not a JSON bean, plays no
+                // sound, but the vibration below still runs.
                 default:
                     break;
             }

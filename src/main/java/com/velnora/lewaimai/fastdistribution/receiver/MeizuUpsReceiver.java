@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
@@ -100,9 +101,17 @@ public class MeizuUpsReceiver extends MzPushMessageReceiver {
         // Sound needs both the global voice switch and the switch for the order type. With voice
         // off, parsing is skipped entirely.
         if (voice) {
-            PushNotificationBean pushNotificationBean = gson.fromJson(msg, PushNotificationBean.class);
+            PushNotificationBean pushNotificationBean = null;
+            try {
+                pushNotificationBean = gson.fromJson(msg, PushNotificationBean.class);
+            } catch (JsonSyntaxException e) {
+                // Text that is not JSON leaves no bean, as empty content does.
+            }
+            if (pushNotificationBean == null) {
+                pushNotificationBean = new PushNotificationBean();
+            }
 
-            switch (pushNotificationBean.order_type) {
+            switch (pushNotificationBean.order_type == null ? "" : pushNotificationBean.order_type) {
                 case "tongcheng_courier":
                     if (SharedPreferencesUtil.getISOPENCOURIER()) {
                         playMusic(context, R.raw.delivey);
@@ -127,8 +136,8 @@ public class MeizuUpsReceiver extends MzPushMessageReceiver {
                     break;
             }
         }
-        // Vibration happens for every arrival, including unknown order types and muted voice. The
-        // pattern is three 1000/1500 ms pairs, 7500 ms total.
+        // Vibration happens for every arrival, including unknown order types, content that is not
+        // a JSON bean and muted voice. The pattern is three 1000/1500 ms pairs, 7500 ms total.
         VibratorUtil.vibrate(context.getApplicationContext(), new long[]{1000, 1500, 1000, 1500, 1000, 1500}, false);
     }
 

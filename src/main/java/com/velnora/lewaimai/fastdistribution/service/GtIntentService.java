@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -54,11 +55,19 @@ public class GtIntentService extends GTIntentService {
             Gson gson = new Gson();
             // The payload is parsed before the voice check because the same bean also supplies the
             // title and text for the notification below.
-            PushNotificationBean notificationBean = gson.fromJson(message, PushNotificationBean.class);
+            PushNotificationBean notificationBean = null;
+            try {
+                notificationBean = gson.fromJson(message, PushNotificationBean.class);
+            } catch (JsonSyntaxException e) {
+                // Text that is not JSON leaves no bean, as empty content does.
+            }
+            if (notificationBean == null) {
+                notificationBean = new PushNotificationBean();
+            }
 
             boolean voice = SharedPreferencesUtil.getISOPENVOICE();
             if (voice) {
-                switch (notificationBean.order_type) {
+                switch (notificationBean.order_type == null ? "" : notificationBean.order_type) {
                     case "tongcheng_courier":
                         if (SharedPreferencesUtil.getISOPENCOURIER()) {
                             playMusic(context, R.raw.delivey);

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -144,6 +145,30 @@ public class PushTest {
         assertEquals("订单 2024001 tongcheng_courier", n.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableAlertsPlayNoSoundButStillVibrate() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] messages = {"新订单来了", "", "{\"title\":\"订单提醒\",\"content\":\"订单 2024001\"}"};
+        for (int i = 0; i < messages.length; i++) {
+            ShadowVibrator.reset();
+            MiPushPlatform.deliverNotification(app, "订单提醒", messages[i]);
+            idle();
+            assertVibrated();
+            ShadowVibrator.reset();
+            MzPushPlatform.deliverNotification(app, "订单提醒", "", messages[i]);
+            idle();
+            assertVibrated();
+            ShadowVibrator.reset();
+            shadowOf(app).clearStartedServices();
+            GTPlatform.deliverTransmit(app, "bad-" + i, messages[i].getBytes());
+            Robolectric.buildService(GtIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            int posted = i + 1;
+            TestSupport.waitUntil(() -> shadowOf(nm).size() == posted);
+            assertVibrated();
+        }
+        assertTrue(players.isEmpty());
     }
 
     @Test
