@@ -145,10 +145,10 @@ public class HttpManager {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {
                                 MyLogUtils.printf(1, "SendRequstToServer", "onError500 == " + responseBody.string());
-                                httpRequestListener.onRequestFail("网络请求失败", "0");
                             } catch (IOException e1) {
-                                e.printStackTrace();
+                                e1.printStackTrace();
                             }
+                            httpRequestListener.onRequestFail("网络请求失败", "0");
                         } else {
                             MyLogUtils.printf(1, "SendRequstToServer", "onError == " + e.toString());
                             httpRequestListener.onRequestFail("网络请求失败", "0");
