@@ -63,6 +63,7 @@ public class SendOrderJobsTest {
 
     @Test
     public void aSavedAddressIsPickedFromTheList() {
+        backend.store.find("addresses", "id", "1").remove("sex");
         SendOrderActivity a = SendScreens.open();
         SendScreens.deviceAt(30.28, 120.16);
         click(a, R.id.ll_receive_address);
@@ -79,6 +80,13 @@ public class SendOrderJobsTest {
         assertEquals("武林广场 3号楼502", text(a, R.id.tv_receive_address));
         assertEquals("李先生 13900000001", text(a, R.id.tv_receive_name));
         assertTrue(text(a, R.id.tv_time).startsWith("立即取货（预计"));
+        // The row was saved without sex: the receiver reopens prefilled as male and saves as "0".
+        click(a, R.id.ll_receive_address);
+        ChooseAddressActivity again = TestSupport.startNext(a);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_male_choose).getVisibility());
+        click(again, R.id.tv_save);
+        TestSupport.waitUntil(again::isFinishing);
+        assertEquals("0", shadowOf(again).getResultIntent().getStringExtra("sex"));
     }
 
     @Test
@@ -123,9 +131,21 @@ public class SendOrderJobsTest {
         EditAddressActivity e = TestSupport.startNext(c);
         String id = editRequest.getStringExtra("id");
         ((EditText) e.findViewById(R.id.et_name)).setText("改名");
+        // A position picked in the edit screen brings its region along.
+        click(e, R.id.tv_address);
+        Intent placeRequest = shadowOf(e).peekNextStartedActivity();
+        ChAddressActivity m = TestSupport.startNext(e);
+        TestSupport.waitUntil(() -> text(m, R.id.tv_address).length() > 0);
+        click(m, R.id.tv_sure);
+        Intent place = shadowOf(m).getResultIntent();
+        shadowOf(e).receiveResult(placeRequest, Activity.RESULT_OK, place);
         e.findViewById(R.id.tv_save).performClick();
         TestSupport.waitUntil(e::isFinishing);
-        assertEquals("改名", backend.store.find("addresses", "id", id).get("name").getAsString());
+        JsonObject row = backend.store.find("addresses", "id", id);
+        assertEquals("改名", row.get("name").getAsString());
+        for (String f : new String[]{"province", "city", "district"}) {
+            assertEquals(place.getStringExtra(f), row.get(f).getAsString());
+        }
         Intent saved = shadowOf(e).getResultIntent();
         assertEquals(1, saved.getIntExtra("type", 0));
         // A saved edit is handed straight back as the chosen address.
@@ -147,6 +167,27 @@ public class SendOrderJobsTest {
         assertFalse(c2.isFinishing());
         // The list reloads from page 1: 10 of the 10 addresses left.
         TestSupport.waitUntil(() -> backend.store.table("addresses").size() == 10 && list2.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void deletingTheLastSavedAddressEmptiesTheList() {
+        JsonArray rows = backend.store.table("addresses");
+        while (rows.size() > 1) {
+            rows.remove(1);
+        }
+        SendOrderActivity a = SendScreens.open();
+        SendScreens.deviceAt(30.28, 120.16);
+        click(a, R.id.ll_receive_address);
+        ChooseAddressActivity c = TestSupport.startNext(a);
+        RecyclerView list = c.findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        SendScreens.rows(list).get(0).findViewById(R.id.iv_edit).performClick();
+        Intent deleteRequest = shadowOf(c).peekNextStartedActivity();
+        EditAddressActivity d = TestSupport.startNext(c);
+        d.findViewById(R.id.tv_delete).performClick();
+        TestSupport.waitUntil(d::isFinishing);
+        shadowOf(c).receiveResult(deleteRequest, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -218,6 +259,13 @@ public class SendOrderJobsTest {
         p.choose(1, p.hours(1).indexOf("10点"), 1);
         assertEquals("明天 10:05取货（预计明天10:45分送达）", text(a, R.id.tv_time));
         assertTrue(a.findViewById(R.id.tv_send).isEnabled());
+        // A later price change keeps the chosen slot, and the order is sent as reserved.
+        click(a, R.id.iv_delete);
+        assertEquals("明天 10:05取货（预计明天10:45分送达）", text(a, R.id.tv_time));
+        click(a, R.id.tv_send);
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        JsonObject order = backend.store.find("orders", "id", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("1", order.get("is_reserved").getAsString());
     }
 
     @Test
