@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK's GeocodeSearch (a remote service). A reverse geocode asks the
-// platform Geocoder (a test sets its answer through Robolectric) for the given point; without an
-// answer the street is the point's own coordinates. The result is delivered on the main thread.
+// platform Geocoder for the given point; without an answer (as under Robolectric) the street is the
+// point's own coordinates. The result is delivered on the main thread.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

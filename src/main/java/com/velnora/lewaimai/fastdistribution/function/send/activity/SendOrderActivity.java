@@ -726,8 +726,9 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_send_address.setText(send_address_name + " " + send_address);
                 tv_send_name.setText(send_name + " " + send_phone);
                 // Distance and price are recomputed for the new address, and the time label is
-                // cleared. The route callback later refills the label through countAllPrice when
-                // receiver coordinates exist and no slot is reserved.
+                // cleared with any reserved slot. The route callback later refills the label
+                // through countAllPrice when receiver coordinates exist.
+                is_reserved = "0";
                 getRideDistance();
                 tv_time.setText("");
                 CheckCanSend();
@@ -755,6 +756,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     tv_receive_name.setText(receive_name + " " + receive_phone);
                 }
+                is_reserved = "0";
                 getRideDistance();
                 tv_time.setText("");
                 CheckCanSend();
@@ -2015,8 +2017,8 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
      * Recomputes the whole price and refreshes the breakdown rows. Total = distance fee + weight
      * surcharge + active special surcharges + tip, e.g. 8.00 + 6.00 + 2.00 + 5 = 21.00. It first
      * calls CpickTime when receiver coordinates exist and no slot is reserved (is_reserved "0"),
-     * so a recalculation (route result, tip change, goods change) refreshes an immediate pickup
-     * but keeps a slot chosen in the picker.
+     * so a tip or goods change refreshes an immediate pickup but keeps a slot chosen in the
+     * picker; a new address drops the slot before its route is searched.
      */
     private void countAllPrice() {
         if (!TextUtils.isEmpty(receive_lat) && !TextUtils.isEmpty(receive_lng) && is_reserved.equals("0")){
