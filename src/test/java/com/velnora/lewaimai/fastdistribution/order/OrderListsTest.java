@@ -115,6 +115,17 @@ public class OrderListsTest {
         assertEquals(20, all.getAdapter().getItemCount());
         all.scrollBy(0, 100000);
         waitRows(all, 33);
+        // A home page shown again loads its first page twice (its view and its visibility); its
+        // second page still follows.
+        ViewPager home = home();
+        RecyclerView waiting = list(home, 0);
+        waitRows(waiting, 20);
+        home.setCurrentItem(3, false);
+        OrderScreens.frames();
+        home.setCurrentItem(0, false);
+        waitRows(waiting, 20);
+        waiting.scrollBy(0, 100000);
+        waitRows(waiting, 22);
     }
 
     @Test

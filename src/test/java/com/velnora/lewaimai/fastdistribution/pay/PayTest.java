@@ -116,8 +116,12 @@ public class PayTest {
     /** Runs the 5 s status poll once and waits until its reply has been handled. */
     private static void pollOnce(Activity a, int statusId, String before) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestSupport.waitUntil(() -> !text(a, statusId).equals(before)
-                || shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() > 4000);
+        // Until the reply shows, or posts the next poll 5 s on (the home page's 30 s repaint is
+        // further away).
+        TestSupport.waitUntil(() -> {
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            return !text(a, statusId).equals(before) || (next > 4000 && next <= 5000);
+        });
     }
 
     private JsonObject lastPayment() {

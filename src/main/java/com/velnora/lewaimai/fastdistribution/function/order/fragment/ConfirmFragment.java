@@ -230,6 +230,9 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
             // Page 1 replaces the list, while a load-more appends to it.
             if (!isLoadMore) {
                 mList.clear();
+                // Counted from 1 again: shown again with its view rebuilt, the page loads page 1
+                // twice.
+                page = 1;
             }
             mList.addAll(orderResponse.data.rows);
             // The page only advances when rows came back, so an empty result requests the same

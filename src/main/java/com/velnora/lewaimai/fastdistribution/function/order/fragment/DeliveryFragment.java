@@ -235,6 +235,9 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
             // when rows came back, so an empty page is asked for again next time.
             if (!isLoadMore) {
                 mList.clear();
+                // Counted from 1 again: shown again with its view rebuilt, the page loads page 1
+                // twice.
+                page = 1;
             }
             mList.addAll(response.data.rows);
             if (response.data.rows.size() > 0) {

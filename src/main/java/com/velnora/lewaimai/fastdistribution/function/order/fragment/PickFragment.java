@@ -224,6 +224,9 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         } else {
             if (!isLoadMore) {
                 mList.clear();
+                // Counted from 1 again: shown again with its view rebuilt, the page loads page 1
+                // twice.
+                page = 1;
             }
             mList.addAll(response.data.rows);
             // page advances only when rows came back, so an empty page is requested again on the

@@ -254,6 +254,9 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
         } else {
             if (!isLoadMore) {
                 mList.clear();
+                // Counted from 1 again: shown again with its view rebuilt, the page loads page 1
+                // twice.
+                page = 1;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0) {
