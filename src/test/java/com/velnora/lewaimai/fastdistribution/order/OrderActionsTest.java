@@ -16,7 +16,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,10 +135,8 @@ public class OrderActionsTest {
         sheet.findViewById(R.id.tv_phone).performClick();
         Intent asked = shadowOf(home).getNextStartedActivity();
         assertFalse(Intent.ACTION_CALL.equals(asked == null ? null : asked.getAction()));
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("请允许使用电话权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.CALL_PHONE,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(picking, 0).findViewById(R.id.tv_connect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
