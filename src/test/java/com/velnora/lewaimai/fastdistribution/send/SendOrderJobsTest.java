@@ -157,13 +157,8 @@ public class SendOrderJobsTest {
         ChooseAddressActivity c2 = TestSupport.startNext(a);
         RecyclerView list2 = c2.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list2.getAdapter().getItemCount() == 10);
-        SendScreens.rows(list2).get(2).findViewById(R.id.iv_edit).performClick();
-        Intent deleteRequest = shadowOf(c2).peekNextStartedActivity();
-        EditAddressActivity d = TestSupport.startNext(c2);
-        d.findViewById(R.id.tv_delete).performClick();
-        TestSupport.waitUntil(d::isFinishing);
-        assertNull(backend.store.find("addresses", "id", deleteRequest.getStringExtra("id")));
-        shadowOf(c2).receiveResult(deleteRequest, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        String deleted = deleteThroughEdit(c2, list2, 2);
+        assertNull(backend.store.find("addresses", "id", deleted));
         assertFalse(c2.isFinishing());
         // The list reloads from page 1: 10 of the 10 addresses left.
         TestSupport.waitUntil(() -> backend.store.table("addresses").size() == 10 && list2.getAdapter().getItemCount() == 10);
@@ -181,13 +176,19 @@ public class SendOrderJobsTest {
         ChooseAddressActivity c = TestSupport.startNext(a);
         RecyclerView list = c.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        SendScreens.rows(list).get(0).findViewById(R.id.iv_edit).performClick();
+        deleteThroughEdit(c, list, 0);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Deletes the row's address in its edit screen and hands the answer back; returns its id. */
+    private static String deleteThroughEdit(ChooseAddressActivity c, RecyclerView list, int pos) {
+        SendScreens.rows(list).get(pos).findViewById(R.id.iv_edit).performClick();
         Intent deleteRequest = shadowOf(c).peekNextStartedActivity();
         EditAddressActivity d = TestSupport.startNext(c);
         d.findViewById(R.id.tv_delete).performClick();
         TestSupport.waitUntil(d::isFinishing);
         shadowOf(c).receiveResult(deleteRequest, Activity.RESULT_OK, shadowOf(d).getResultIntent());
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        return deleteRequest.getStringExtra("id");
     }
 
     @Test
