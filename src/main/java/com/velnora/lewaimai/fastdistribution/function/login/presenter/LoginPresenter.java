@@ -34,7 +34,7 @@ public class LoginPresenter {
             }
 
             @Override
-            public void onRequestFail(String msg, String type) {
+            public void onRequestFail(String msg, String code) {
                 // Failure dismisses the dialog here and also in onCompleted, so the view may
                 // receive dialogDismiss twice.
                 iLoginView.dialogDismiss();

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class LoginRequest {
 
-    public static HashMap<String,String> getUserXieYiRequest(String username, String oldpassword, String url) {
+    public static HashMap<String,String> getUserXieYiRequest(String username, String password, String url) {
         String phoneType = "";
         if (RomUtil.isXiaoMi()) {
             phoneType = "1";
@@ -28,7 +28,7 @@ public class LoginRequest {
         String noncestr = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
 
-        String sign = NewSign.getNewSignNoLogin(timestamp, noncestr, username, oldpassword, url, appends);
+        String sign = NewSign.getNewSignNoLogin(timestamp, noncestr, username, password, url, appends);
 
         HashMap<String,String> param = new HashMap<>();
         param.put("username", username);
@@ -41,7 +41,7 @@ public class LoginRequest {
     /**
      * The password feeds only the signature. It is never put in the returned map.
      */
-    public static HashMap<String,String> loginRequest(String username, String oldpassword, String url) {
+    public static HashMap<String,String> loginRequest(String username, String password, String url) {
         String phoneType = "";
         // Gives "1" for isXiaoMi, "3" for isFlyme, otherwise empty. It is checked in that order,
         // so a device matching both gets "1".
@@ -61,7 +61,7 @@ public class LoginRequest {
         String noncestr = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
 
-        String sign = NewSign.getNewSignNoLogin(timestamp, noncestr, username, oldpassword, url, appends);
+        String sign = NewSign.getNewSignNoLogin(timestamp, noncestr, username, password, url, appends);
 
         HashMap<String,String> param = new HashMap<>();
         param.put("username", username);
