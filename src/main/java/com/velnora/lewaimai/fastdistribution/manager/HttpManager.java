@@ -76,9 +76,8 @@ public class HttpManager {
         body.put("isOem","1");
         body.put("admin_id","YOUR_ADMIN_ID");
         BaseApi baseApi = RetrofitManager.getInstance().getRetrofit().create(BaseApi.class);
-        final String url =requestUrl;
         MyLogUtils.printf(1,"SendRequstToServer",body.toString());
-        MyLogUtils.printf(1, "SendRequstToServer", "https://api.delivery.example/tcseller/" + url);
+        MyLogUtils.printf(1, "SendRequstToServer", "https://api.delivery.example/tcseller/" + requestUrl);
         baseApi.getStringData(requestUrl, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -128,7 +127,7 @@ public class HttpManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            MyLogUtils.printf(1, "SendRequstToServer", url + "返回数据 printStackTrace  Exception == " +e.getMessage());
+                            MyLogUtils.printf(1, "SendRequstToServer", requestUrl + "返回数据 printStackTrace  Exception == " +e.getMessage());
                             // onCompleted runs here before onRequestFail, and onComplete may call
                             // it again afterwards. A listener's onCompleted must therefore
                             // tolerate repeated calls.
@@ -163,10 +162,5 @@ public class HttpManager {
                         MyLogUtils.printf(1, "SendRequstToServer", "onCompleted");
                     }
                 });
-    }
-
-    @Override
-    public int hashCode() {
-        return super.hashCode();
     }
 }
