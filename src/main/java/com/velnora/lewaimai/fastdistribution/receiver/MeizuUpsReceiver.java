@@ -21,21 +21,19 @@ import com.velnora.lewaimai.fastdistribution.utils.VibratorUtil;
 
 /**
  * 魅族推送广播
+ * Meizu push receiver. The registration, tag, alias and switch callbacks only log; only
+ * onNotificationArrived produces an alert.
  */
 
 public class MeizuUpsReceiver extends MzPushMessageReceiver {
-    /**
-     * Meizu push receiver. The registration, tag, alias and switch callbacks only log; only
-     * onNotificationArrived produces an alert.
-     */
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String pushId) {
         MyLogUtils.printf(2, "NotificationPush", "meizu onRegister == 000");
 
     }
 
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
         MyLogUtils.printf(2, "NotificationPush", "meizu onUnRegister == 000");
 
     }
