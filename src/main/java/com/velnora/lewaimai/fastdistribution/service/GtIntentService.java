@@ -31,14 +31,14 @@ import com.velnora.lewaimai.fastdistribution.utils.VibratorUtil;
 
 public class GtIntentService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
         MyLogUtils.printf(2, "NotificationPush", "getui onReceiveServicePid == ");
 
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        MyLogUtils.printf(2, "NotificationPush", "getui onReceiveClientId == " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        MyLogUtils.printf(2, "NotificationPush", "getui onReceiveClientId == " + clientId);
 
     }
 
@@ -121,7 +121,7 @@ public class GtIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
         MyLogUtils.printf(2, "NotificationPush", "getui onReceiveOnlineState == ");
 
     }
@@ -168,14 +168,13 @@ public class GtIntentService extends GTIntentService {
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo));
         builder.setContentIntent(buildClickContent(context));
         // The notification is posted through the service's own context, not the one passed in.
-        final NotificationManagerCompat notifyManager = NotificationManagerCompat.from(this);
-        notifyManager.notify(id, builder.build());
+        NotificationManagerCompat.from(this).notify(id, builder.build());
     }
 
 
     // Channels exist only from Android 8.0; older versions get no channel id.
     private String createNotificationChannel(String channelID, String channelNAME, int level) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelID, channelNAME, level);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             return channelID;
