@@ -261,7 +261,7 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);
+        TextView tv_notice = view.findViewById(R.id.tv_notice);
         // Explains the no-rider switch. The text carries its own line break for the dialog layout.
         tv_notice.setText("发单后超过10分钟没有\n骑手接单通知您");
         dialog.setContentView(view);
@@ -282,7 +282,7 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);
+        TextView tv_notice = view.findViewById(R.id.tv_notice);
         tv_notice.setText("订单被骑手取消或被系统\n取消时通知您");
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);

@@ -244,10 +244,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // 设置title下划线为透明
             divider.setBackgroundColor(0);
         }
-        TextView tv_tips1 = (TextView) view.findViewById(R.id.tv_tips1);
-        TextView tv_tips2 = (TextView) view.findViewById(R.id.tv_tips2);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_quit);
-        TextView tv_click = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
+        TextView tv_cancel = view.findViewById(R.id.tv_quit);
+        TextView tv_click = view.findViewById(R.id.tv_confirm);
         tv_tips1.setText("是否确定退出?");
 
         tv_tips2.setVisibility(View.GONE);
