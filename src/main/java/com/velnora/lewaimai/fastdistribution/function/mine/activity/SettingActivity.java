@@ -2,6 +2,7 @@ package com.velnora.lewaimai.fastdistribution.function.mine.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -242,7 +243,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         View divider = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (divider != null) {
             // 设置title下划线为透明
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
         TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
