@@ -14,35 +14,35 @@ import com.velnora.lewaimai.fastdistribution.manager.listener.HttpRequestListene
  */
 public class BindThirdPresenter {
 
-    private IBindThirdView balanceDetailView;
+    private IBindThirdView bindThirdView;
     private IBindView iBindView;
 
-    public BindThirdPresenter(IBindThirdView balanceDetailView, IBindView iBindView) {
-        this.balanceDetailView = balanceDetailView;
+    public BindThirdPresenter(IBindThirdView bindThirdView, IBindView iBindView) {
+        this.bindThirdView = bindThirdView;
         this.iBindView = iBindView;
     }
 
     /**
-     * Platform info results and failures both go to balanceDetailView, the IBindThirdView.
+     * Platform info results and failures both go to bindThirdView, the IBindThirdView.
      */
     public void getData(String api_key) {
         HttpManager.sendRequest(api_key, NormalRequest.NormalRequest("https://api.delivery.example/tcseller/" + api_key), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
-                ThirdPlatInfoResponse balanceDetailResponse = new Gson().fromJson(result, ThirdPlatInfoResponse.class);
-                balanceDetailView.loadDataToView(balanceDetailResponse);
+                ThirdPlatInfoResponse thirdPlatInfoResponse = new Gson().fromJson(result, ThirdPlatInfoResponse.class);
+                bindThirdView.loadDataToView(thirdPlatInfoResponse);
             }
 
             @Override
             public void onRequestFail(String rsp_txt, String rsp_code) {
-                balanceDetailView.dialogDismiss();
-                balanceDetailView.loadFail();
-                balanceDetailView.showToast(rsp_txt);
+                bindThirdView.dialogDismiss();
+                bindThirdView.loadFail();
+                bindThirdView.showToast(rsp_txt);
             }
 
             @Override
             public void onCompleted() {
-                balanceDetailView.dialogDismiss();
+                bindThirdView.dialogDismiss();
             }
         });
     }
@@ -56,7 +56,7 @@ public class BindThirdPresenter {
         HttpManager.sendRequest(api_key, NormalRequest.NormalDevRequest("https://api.delivery.example/tcseller/" + api_key, data), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
-                // Success does not dismiss here. onCompleted dismisses through balanceDetailView,
+                // Success does not dismiss here. onCompleted dismisses through bindThirdView,
                 // so both views must be non-null even for binding.
                 iBindView.bindSuc();
             }
@@ -70,7 +70,7 @@ public class BindThirdPresenter {
 
             @Override
             public void onCompleted() {
-                balanceDetailView.dialogDismiss();
+                bindThirdView.dialogDismiss();
             }
         });
     }
@@ -84,7 +84,7 @@ public class BindThirdPresenter {
 
             @Override
             public void onRequestFail(String rsp_txt, String rsp_code) {
-                // Failure dismisses through iBindView, while completion uses balanceDetailView.
+                // Failure dismisses through iBindView, while completion uses bindThirdView.
                 iBindView.dialogDismiss();
                 iBindView.unbindFail();
                 iBindView.showToast(rsp_txt);
@@ -92,7 +92,7 @@ public class BindThirdPresenter {
 
             @Override
             public void onCompleted() {
-                balanceDetailView.dialogDismiss();
+                bindThirdView.dialogDismiss();
             }
         });
     }

@@ -54,8 +54,8 @@ public class ChargePresenter {
         HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
-                ChargeResponse chargeInfoResponse = new Gson().fromJson(result, ChargeResponse.class);
-                iChargeView.charge(chargeInfoResponse);
+                ChargeResponse chargeResponse = new Gson().fromJson(result, ChargeResponse.class);
+                iChargeView.charge(chargeResponse);
             }
 
             @Override

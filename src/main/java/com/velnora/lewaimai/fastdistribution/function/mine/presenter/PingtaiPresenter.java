@@ -48,10 +48,10 @@ public class PingtaiPresenter {
         HttpManager.sendRequest(api_key, NormalRequest.NormalTypeRequest(code, "https://api.delivery.example/tcseller/" + api_key), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
-                PingtaiUrlResponse pingtaiResponse = new Gson().fromJson(result, PingtaiUrlResponse.class);
+                PingtaiUrlResponse pingtaiUrlResponse = new Gson().fromJson(result, PingtaiUrlResponse.class);
                 // The URL response is delivered through loadDataUrl, separate from the list's
                 // loadData.
-                iPingtaiView.loadDataUrl(pingtaiResponse);
+                iPingtaiView.loadDataUrl(pingtaiUrlResponse);
             }
 
             @Override
