@@ -16,11 +16,11 @@ public class BalanceDetailPresenter {
     }
 
     /**
-     * str is a path under the shared base URL. It is used as the request key and appended to the
+     * api_key is a path under the shared base URL, used as the request key and appended to the
      * base for the full URL. pageNum is passed through as text, unchanged.
      */
-    public void getData(String str, String pageNum) {
-        HttpManager.sendRequest(str, BalanceDetailRequest.BalanceDetailRequest("https://api.delivery.example/tcseller/"+str, pageNum), new HttpRequestListener() {
+    public void getData(String api_key, String pageNum) {
+        HttpManager.sendRequest(api_key, BalanceDetailRequest.BalanceDetailRequest("https://api.delivery.example/tcseller/"+api_key, pageNum), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 BalanceDetailResponse balanceDetailResponse = new Gson().fromJson(result,BalanceDetailResponse.class);

@@ -14,11 +14,11 @@ public class ISettingPresenter {
     }
 
     /**
-     * str is handed to UpFadanRequest as the new value. No response body is parsed, so success
+     * fadan is handed to UpFadanRequest as the new value. No response body is parsed, so success
      * carries nothing back but setSuc.
      */
-    public void upData(String api_key, String str) {
-        HttpManager.sendRequest(api_key, NormalRequest.UpFadanRequest("https://api.delivery.example/tcseller/" + api_key, str), new HttpRequestListener() {
+    public void upData(String api_key, String fadan) {
+        HttpManager.sendRequest(api_key, NormalRequest.UpFadanRequest("https://api.delivery.example/tcseller/" + api_key, fadan), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 iSettingView.setSuc();
