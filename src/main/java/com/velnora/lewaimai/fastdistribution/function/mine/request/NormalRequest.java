@@ -104,11 +104,11 @@ public class NormalRequest {
         return hap_sign;
     }
 
-    public static HashMap<String, String> UpFadanRequest(String shardUrl, String invoice) {
+    public static HashMap<String, String> UpFadanRequest(String shardUrl, String issue_bill) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
-        paraList.add("issue_bill=" + invoice);
+        paraList.add("issue_bill=" + issue_bill);
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
@@ -120,7 +120,7 @@ public class NormalRequest {
         hap_sign.put("nonce", nonce);
         hap_sign.put("timestamp", timestamp);
         hap_sign.put("sign", sign);
-        hap_sign.put("issue_bill", invoice);
+        hap_sign.put("issue_bill", issue_bill);
         return hap_sign;
     }
 
@@ -128,13 +128,13 @@ public class NormalRequest {
      * The signed list and the map are built by hand in parallel. The name paired with each
      * argument must be identical on both sides, in the list and in the map.
      */
-    public static HashMap<String, String> ChargeRequest(String shardUrl, String price, String paytype, String onlinepaytype) {
+    public static HashMap<String, String> ChargeRequest(String shardUrl, String price, String online_pay_type, String pay_type) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
-        paraList.add("pay_type=" + onlinepaytype);
+        paraList.add("pay_type=" + pay_type);
         paraList.add("price=" + price);
-        paraList.add("online_pay_type=" + paytype);
+        paraList.add("online_pay_type=" + online_pay_type);
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
@@ -146,9 +146,9 @@ public class NormalRequest {
         hap_sign.put("nonce", nonce);
         hap_sign.put("timestamp", timestamp);
         hap_sign.put("sign", sign);
-        hap_sign.put("pay_type", onlinepaytype);
+        hap_sign.put("pay_type", pay_type);
         hap_sign.put("price", price);
-        hap_sign.put("online_pay_type", paytype);
+        hap_sign.put("online_pay_type", online_pay_type);
         return hap_sign;
     }
 
