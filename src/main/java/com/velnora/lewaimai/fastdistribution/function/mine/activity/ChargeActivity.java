@@ -90,7 +90,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
      * Text of the amount field just before the latest edit, restored when the new value is over
      * the limit.
      */
-    private String temp = "";
+    private String moneyBeforeEdit = "";
     /**
      * Preset amounts from the server, in button order, as the server's strings.
      */
@@ -141,7 +141,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Kept before every edit so an over-limit value can be put back. Typing a ninth
                 // digit after "10000000" gives 100000000, and the text returns to "10000000".
-                temp = et_money.getText().toString();
+                moneyBeforeEdit = et_money.getText().toString();
             }
 
             @Override
@@ -163,9 +163,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     if (Integer.parseInt(et_money.getText().toString()) > 0) {
                         if (Integer.parseInt(et_money.getText().toString()) > 10000000) {
                             // setText fires this watcher again with the restored text, so the
-                            // button state below ends up matching temp rather than the rejected
-                            // value.
-                            et_money.setText(temp);
+                            // button state below ends up matching moneyBeforeEdit rather than
+                            // the rejected value.
+                            et_money.setText(moneyBeforeEdit);
                             et_money.setSelection(et_money.getText().toString().length());
                             UIUtils.showToast("单次充值金额不能超过1千万");
                         }

@@ -31,7 +31,7 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
      * Alert volume as a MediaPlayer gain. The seek bar stores it times ten, so progress 7 means
      * 0.7f.
      */
-    private float myVo = 0.0f;
+    private float volume = 0.0f;
     /**
      * All switches are on until initData overwrites them from preferences.
      */
@@ -56,7 +56,7 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
         isOpenNo=SharedPreferencesUtil.getISOPENNO();
         isOpenCancel=SharedPreferencesUtil.getISOPENCANCEL();
         isOpenTimeOut=SharedPreferencesUtil.getISOPENTIMEOUT();
-        myVo=SharedPreferencesUtil.getSETVOICE();
+        volume=SharedPreferencesUtil.getSETVOICE();
         isOpenCourier=SharedPreferencesUtil.getISOPENCOURIER();
     }
 
@@ -84,7 +84,7 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
         });
         // Set before the listener is attached, so restoring the saved value does not write it
         // back. The cast truncates, so 0.35f gives progress 3.
-        sk.setProgress((int) (myVo * 10));
+        sk.setProgress((int) (volume * 10));
         sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -101,8 +101,8 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
 
                 // Runs for every change, including ones not made by the user since fromUser is not
                 // checked, and saves each step at once. Progress 5 gives 0.5f.
-                myVo = progress / 10.0f;
-                SharedPreferencesUtil.setSETVOICE(myVo);
+                volume = progress / 10.0f;
+                SharedPreferencesUtil.setSETVOICE(volume);
 
             }
         });
@@ -236,7 +236,7 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
     private void playMusic() {
         MediaPlayer mp = MediaPlayer.create(NoticeSettingActivity.this, R.raw.order_new);
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mp.setVolume(myVo, myVo);
+        mp.setVolume(volume, volume);
         mp.start();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
