@@ -69,7 +69,7 @@ public class PingtaiBindActivity extends BaseActivity implements View.OnClickLis
 
     private boolean isMeituan = false;
     private boolean isEleme = false;
-    private PingtaiResponse myban;
+    private PingtaiResponse pingtaiResponse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,26 +144,26 @@ public class PingtaiBindActivity extends BaseActivity implements View.OnClickLis
 
     //美团外卖解除绑定
     private void showUnbindDialog() {
-        View dialog = View.inflate(this, R.layout.dialog_normal, null);
+        View view = View.inflate(this, R.layout.dialog_normal, null);
 
         final Dialog cancelDialog = new Dialog(this, R.style.CenterDialogTheme2);
         View dialogLine = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (dialogLine != null) {
             dialogLine.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_tips1 = dialog.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         tv_tips1.setVisibility(View.GONE);
-        TextView tv_tips2 = dialog.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips2.setText("确定要解绑吗？");
-        TextView tv_quit = dialog.findViewById(R.id.tv_quit);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
         tv_quit.setText("取消");
-        TextView tv_confirm = dialog.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
 
-        cancelDialog.setContentView(dialog);
+        cancelDialog.setContentView(view);
         cancelDialog.setCanceledOnTouchOutside(false);
 
-        dialog.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelDialog.isShowing()) {
@@ -186,27 +186,27 @@ public class PingtaiBindActivity extends BaseActivity implements View.OnClickLis
 
     //饿了么解除绑定
     private void showElemeUnbindDialog() {
-        View dialog = View.inflate(this, R.layout.dialog_normal, null);
+        View view = View.inflate(this, R.layout.dialog_normal, null);
 
         final Dialog cancelDialog = new Dialog(this, R.style.CenterDialogTheme2);
         View dialogLine = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (dialogLine != null) {
             dialogLine.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_tips1 = dialog.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         tv_tips1.setVisibility(View.GONE);
-        TextView tv_tips2 = dialog.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips2.setText("请前往您的饿了么商家app-》服务市场取消授权");
 
-        TextView tv_quit = dialog.findViewById(R.id.tv_quit);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
         tv_quit.setVisibility(View.GONE);
-        TextView tv_confirm = dialog.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
 
-        cancelDialog.setContentView(dialog);
+        cancelDialog.setContentView(view);
         cancelDialog.setCanceledOnTouchOutside(false);
 
-        dialog.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelDialog.isShowing()) {
@@ -229,7 +229,7 @@ public class PingtaiBindActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void loadData(PingtaiResponse response) {
-        myban = response;
+        pingtaiResponse = response;
         //美团
         if (response.data.meituan.is_blind.equals("0")) {    // is_blind == 0 表示美团未绑定
             isMeituan = false;

@@ -248,12 +248,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         TextView tv_cancel = view.findViewById(R.id.tv_quit);
-        TextView tv_click = view.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_tips1.setText("是否确定退出?");
 
         tv_tips2.setVisibility(View.GONE);
         tv_cancel.setText("取消");
-        tv_click.setText("确定");
+        tv_confirm.setText("确定");
 
         cancelDialog.setContentView(view);
         cancelDialog.setCanceledOnTouchOutside(false);
@@ -300,8 +300,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void gettuiUnBind(String username) {
         // Unbinding is skipped when Getui has no client id yet.
         if (PushManager.getInstance().getClientid(getApplicationContext()) != null) {
-            boolean key = PushManager.getInstance().unBindAlias(getApplicationContext(), MD5.MD5(username), true);
-            Log.e("LoginActivity", "onReceiveClientId -> " + key + "MD5:" + MD5.MD5(username));
+            boolean unbound = PushManager.getInstance().unBindAlias(getApplicationContext(), MD5.MD5(username), true);
+            Log.e("LoginActivity", "onReceiveClientId -> " + unbound + "MD5:" + MD5.MD5(username));
         }
     }
 
