@@ -17,7 +17,7 @@ public class BalanceDetailRequest {
      * Builds the signed map for the balance detail list. The page is both signed and sent. The
      * stored password is used only to make the sign and is never put into the map.
      */
-    public static HashMap<String, String> BalanceDetailRequest(String shardUrl, String page) {
+    public static HashMap<String, String> BalanceDetailRequest(String url, String page) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -28,7 +28,7 @@ public class BalanceDetailRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);

@@ -14,7 +14,7 @@ public class LoginRequest {
      * RomUtil.isXiaoMi, "3" when RomUtil.isFlyme, and empty otherwise; the empty value is still
      * signed and sent.
      */
-    public static HashMap<String, String> loginRequest(String username, String userPassword, String shardUrl) {
+    public static HashMap<String, String> loginRequest(String username, String userPassword, String url) {
 
         String phone = "";
         if (RomUtil.isXiaoMi()) {
@@ -29,7 +29,7 @@ public class LoginRequest {
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -43,7 +43,7 @@ public class LoginRequest {
      * No extra parameters are signed here, so the list stays empty and the map holds only
      * username, nonce, timestamp and sign.
      */
-    public static HashMap<String, String> getUserXieYiRequest(String username, String userPassword, String shardUrl) {
+    public static HashMap<String, String> getUserXieYiRequest(String username, String userPassword, String url) {
 
         if (RomUtil.isXiaoMi()) {
 
@@ -56,7 +56,7 @@ public class LoginRequest {
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);

@@ -18,7 +18,7 @@ public class NormalRequest {
      * into the map. With an empty parameter list the map holds just username, nonce, timestamp and
      * sign.
      */
-    public static HashMap<String, String> NormalRequest(String shardUrl) {
+    public static HashMap<String, String> NormalRequest(String url) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -29,7 +29,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -38,7 +38,7 @@ public class NormalRequest {
         return hap_sign;
     }
 
-    public static HashMap<String, String> NormalDevRequest(String shardUrl, String developer_id) {
+    public static HashMap<String, String> NormalDevRequest(String url, String developer_id) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -51,7 +51,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -61,7 +61,7 @@ public class NormalRequest {
         return hap_sign;
     }
 
-    public static HashMap<String, String> NormalTypeRequest(String type, String shardUrl) {
+    public static HashMap<String, String> NormalTypeRequest(String type, String url) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -71,7 +71,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -84,7 +84,7 @@ public class NormalRequest {
     /**
      * The full base64 string is signed as well as sent, exactly as passed in.
      */
-    public static HashMap<String, String> UpImageRequest(String shardUrl, String base64) {
+    public static HashMap<String, String> UpImageRequest(String url, String base64) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -94,7 +94,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -104,7 +104,7 @@ public class NormalRequest {
         return hap_sign;
     }
 
-    public static HashMap<String, String> UpFadanRequest(String shardUrl, String issue_bill) {
+    public static HashMap<String, String> UpFadanRequest(String url, String issue_bill) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -114,7 +114,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -128,7 +128,7 @@ public class NormalRequest {
      * The signed list and the map are built by hand in parallel. The name paired with each
      * argument must be identical on both sides, in the list and in the map.
      */
-    public static HashMap<String, String> ChargeRequest(String shardUrl, String price, String online_pay_type, String pay_type) {
+    public static HashMap<String, String> ChargeRequest(String url, String price, String online_pay_type, String pay_type) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -140,7 +140,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
@@ -156,7 +156,7 @@ public class NormalRequest {
      * Signs and sends only the order number, using the same stored credentials as the charge
      * request.
      */
-    public static HashMap<String, String> QueryChargeRequest(String shardUrl, String orderno) {
+    public static HashMap<String, String> QueryChargeRequest(String url, String orderno) {
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
@@ -166,7 +166,7 @@ public class NormalRequest {
         String timestamp = MyDateUtils.getTimestamp();
         String username = SharedPreferencesUtil.getUserName();
         String pass = SharedPreferencesUtil.getPass();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, pass, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
