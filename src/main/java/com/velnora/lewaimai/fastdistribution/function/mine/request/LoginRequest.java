@@ -16,16 +16,16 @@ public class LoginRequest {
      */
     public static HashMap<String, String> loginRequest(String username, String userPassword, String url) {
 
-        String phone = "";
+        String phoneType = "";
         if (RomUtil.isXiaoMi()) {
-            phone = "1";
+            phoneType = "1";
         } else if (RomUtil.isFlyme()) {
-            phone = "3";
+            phoneType = "3";
         }
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
-        paraList.add("phoneType=" + phone);
+        paraList.add("phoneType=" + phoneType);
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
@@ -35,7 +35,7 @@ public class LoginRequest {
         hap_sign.put("nonce", nonce);
         hap_sign.put("timestamp", timestamp);
         hap_sign.put("sign", sign);
-        hap_sign.put("phoneType", phone);
+        hap_sign.put("phoneType", phoneType);
         return hap_sign;
     }
 
