@@ -14,28 +14,28 @@ public class LoginRequest {
      * RomUtil.isXiaoMi, "3" when RomUtil.isFlyme, and empty otherwise; the empty value is still
      * signed and sent.
      */
-    public static HashMap<String, String> loginRequest(String username, String userPassword, String shardUrl) {
+    public static HashMap<String, String> loginRequest(String username, String userPassword, String url) {
 
-        String phone = "";
+        String phoneType = "";
         if (RomUtil.isXiaoMi()) {
-            phone = "1";
+            phoneType = "1";
         } else if (RomUtil.isFlyme()) {
-            phone = "3";
+            phoneType = "3";
         }
         HashMap<String, String> hap_sign = new HashMap<String, String>();
 
         ArrayList<String> paraList = new ArrayList();
-        paraList.add("phoneType=" + phone);
+        paraList.add("phoneType=" + phoneType);
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
         hap_sign.put("timestamp", timestamp);
         hap_sign.put("sign", sign);
-        hap_sign.put("phoneType", phone);
+        hap_sign.put("phoneType", phoneType);
         return hap_sign;
     }
 
@@ -43,7 +43,7 @@ public class LoginRequest {
      * No extra parameters are signed here, so the list stays empty and the map holds only
      * username, nonce, timestamp and sign.
      */
-    public static HashMap<String, String> getUserXieYiRequest(String username, String userPassword, String shardUrl) {
+    public static HashMap<String, String> getUserXieYiRequest(String username, String userPassword, String url) {
 
         if (RomUtil.isXiaoMi()) {
 
@@ -56,7 +56,7 @@ public class LoginRequest {
 
         String nonce = StringRandom.getRandomString(5);
         String timestamp = MyDateUtils.getTimestamp();
-        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, shardUrl, paraList);
+        String sign = NewSign.getNewSignNoLogin(timestamp, nonce, username, userPassword, url, paraList);
 
         hap_sign.put("username", username);
         hap_sign.put("nonce", nonce);
