@@ -52,9 +52,9 @@ public class OrderPayPresenter {
      * All arguments are passed on as strings without checks. The parsed PayResponse goes to the
      * view.
      */
-    public void pay(final String tag, String order_no, String method_id, String use_coupon, String use_current_amount) {
+    public void pay(final String tag, String id, String price, String online_pay_type, String order_no) {
         String url = "https://api.delivery.example/tcseller/" + tag;
-        HttpManager.sendRequest(tag, OrderPayRequest.PayRequest(url, order_no, method_id, use_coupon, use_current_amount), new HttpRequestListener() {
+        HttpManager.sendRequest(tag, OrderPayRequest.PayRequest(url, id, price, online_pay_type, order_no), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 Gson gson = new Gson();
@@ -80,9 +80,9 @@ public class OrderPayPresenter {
      * Sends the same request as pay, but the response body is not parsed. The view only learns
      * that the call succeeded.
      */
-    public void payBalance(final String tag, String order_no, String method_id, String use_coupon, String use_current_amount) {
+    public void payBalance(final String tag, String id, String price, String online_pay_type, String order_no) {
         String url = "https://api.delivery.example/tcseller/" + tag;
-        HttpManager.sendRequest(tag, OrderPayRequest.PayRequest(url, order_no, method_id, use_coupon, use_current_amount), new HttpRequestListener() {
+        HttpManager.sendRequest(tag, OrderPayRequest.PayRequest(url, id, price, online_pay_type, order_no), new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 iOrderPayView.payBanlance();
