@@ -669,7 +669,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
      * outcome to the edit/delete branch of onActivityResult.
      */
     @Override
-    public void OnCollectClick(int i) {
+    public void OnEditClick(int i) {
 
         Intent intent = new Intent(this, EditAddressActivity.class);
         intent.putExtra("address", mList.get(i).address);

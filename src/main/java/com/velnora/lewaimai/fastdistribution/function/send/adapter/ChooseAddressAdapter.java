@@ -31,7 +31,7 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
     public interface BtnOnClickListener {
         void OnItemClick(int position);
 
-        void OnCollectClick(int position);
+        void OnEditClick(int position);
     }
 
 
@@ -62,13 +62,12 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         });
-        // The edit icon reports through OnCollectClick. This adapter has no separate edit
-        // callback.
+        // The edit icon reports through OnEditClick. This adapter has no collect callback.
         holder.iv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.OnCollectClick(position);
+                    mListener.OnEditClick(position);
                 }
             }
         });
