@@ -779,11 +779,11 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
      */
     private void ShowFoodDialog() {
         final View dialogView = View.inflate(this, R.layout.dialog_choose_food, null);
-        Dialog loginDialog = DialogUtils.BottomDialog(this, dialogView);
+        Dialog foodDialog = DialogUtils.BottomDialog(this, dialogView);
         // This local shadows the field tv_weigh, so inside this dialog it is the weight label, not
         // the breakdown row. The locals iv_other and tv_other below shadow fields the same way.
-        TextView tv_weigh = (TextView) loginDialog.findViewById(R.id.tv_weigh);
-        SeekBar sk = (SeekBar) loginDialog.findViewById(R.id.sk);
+        TextView tv_weigh = (TextView) foodDialog.findViewById(R.id.tv_weigh);
+        SeekBar sk = (SeekBar) foodDialog.findViewById(R.id.sk);
         sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -805,24 +805,24 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         });
         // The slider opens at the last confirmed weight.
         sk.setProgress(weigh_progress - 1);
-        final ImageView iv_food = (ImageView) loginDialog.findViewById(R.id.iv_food);
-        final ImageView iv_document = (ImageView) loginDialog.findViewById(R.id.iv_document);
-        final ImageView iv_cake = (ImageView) loginDialog.findViewById(R.id.iv_cake);
-        final ImageView iv_flower = (ImageView) loginDialog.findViewById(R.id.iv_flower);
-        final ImageView iv_oil = (ImageView) loginDialog.findViewById(R.id.iv_oil);
-        final ImageView iv_fruit = (ImageView) loginDialog.findViewById(R.id.iv_fruit);
-        final ImageView iv_jewellery = (ImageView) loginDialog.findViewById(R.id.iv_jewellery);
-        final ImageView iv_other = (ImageView) loginDialog.findViewById(R.id.iv_other);
+        final ImageView iv_food = (ImageView) foodDialog.findViewById(R.id.iv_food);
+        final ImageView iv_document = (ImageView) foodDialog.findViewById(R.id.iv_document);
+        final ImageView iv_cake = (ImageView) foodDialog.findViewById(R.id.iv_cake);
+        final ImageView iv_flower = (ImageView) foodDialog.findViewById(R.id.iv_flower);
+        final ImageView iv_oil = (ImageView) foodDialog.findViewById(R.id.iv_oil);
+        final ImageView iv_fruit = (ImageView) foodDialog.findViewById(R.id.iv_fruit);
+        final ImageView iv_jewellery = (ImageView) foodDialog.findViewById(R.id.iv_jewellery);
+        final ImageView iv_other = (ImageView) foodDialog.findViewById(R.id.iv_other);
 
-        final TextView tv_food = (TextView) loginDialog.findViewById(R.id.tv_food);
-        final TextView tv_document = (TextView) loginDialog.findViewById(R.id.tv_document);
-        final TextView tv_cake = (TextView) loginDialog.findViewById(R.id.tv_cake);
-        final TextView tv_flower = (TextView) loginDialog.findViewById(R.id.tv_flower);
-        final TextView tv_oil = (TextView) loginDialog.findViewById(R.id.tv_oil);
-        final TextView tv_fruit = (TextView) loginDialog.findViewById(R.id.tv_fruit);
-        final TextView tv_jewellery = (TextView) loginDialog.findViewById(R.id.tv_jewellery);
-        final TextView tv_other = (TextView) loginDialog.findViewById(R.id.tv_other);
-        final TextView tv_sure = (TextView) loginDialog.findViewById(R.id.tv_sure);
+        final TextView tv_food = (TextView) foodDialog.findViewById(R.id.tv_food);
+        final TextView tv_document = (TextView) foodDialog.findViewById(R.id.tv_document);
+        final TextView tv_cake = (TextView) foodDialog.findViewById(R.id.tv_cake);
+        final TextView tv_flower = (TextView) foodDialog.findViewById(R.id.tv_flower);
+        final TextView tv_oil = (TextView) foodDialog.findViewById(R.id.tv_oil);
+        final TextView tv_fruit = (TextView) foodDialog.findViewById(R.id.tv_fruit);
+        final TextView tv_jewellery = (TextView) foodDialog.findViewById(R.id.tv_jewellery);
+        final TextView tv_other = (TextView) foodDialog.findViewById(R.id.tv_other);
+        final TextView tv_sure = (TextView) foodDialog.findViewById(R.id.tv_sure);
         switch (choose_type) {
             case 0:
                 iv_food.setImageResource(R.mipmap.food_no);
@@ -1015,7 +1015,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
                 break;
         }
-        View ll_food = (View) loginDialog.findViewById(R.id.ll_food);
+        View ll_food = (View) foodDialog.findViewById(R.id.ll_food);
         ll_food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1042,7 +1042,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
             }
         });
-        loginDialog.findViewById(R.id.ll_document).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_document).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 2;
@@ -1067,7 +1067,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
             }
         });
-        loginDialog.findViewById(R.id.ll_cake).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_cake).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 3;
@@ -1092,7 +1092,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
             }
         });
-        loginDialog.findViewById(R.id.ll_flower).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_flower).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 4;
@@ -1117,7 +1117,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
             }
         });
-        loginDialog.findViewById(R.id.ll_oil).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_oil).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 5;
@@ -1142,7 +1142,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
             }
         });
-        loginDialog.findViewById(R.id.ll_fruit).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_fruit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 6;
@@ -1168,7 +1168,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        loginDialog.findViewById(R.id.ll_jewellery).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_jewellery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 7;
@@ -1194,7 +1194,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        loginDialog.findViewById(R.id.ll_other).setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_other).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 choose_type = 8;
@@ -1222,16 +1222,16 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (loginDialog.isShowing()) {
-                    loginDialog.dismiss();
+                if (foodDialog.isShowing()) {
+                    foodDialog.dismiss();
                 }
             }
         });
         dialogView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (loginDialog.isShowing()) {
-                    loginDialog.dismiss();
+                if (foodDialog.isShowing()) {
+                    foodDialog.dismiss();
                 }
                 // Confirm commits the weight and builds the single goods item: id "0", num "1",
                 // unit "份", and a name like "蛋糕 3KG"; the label uses "/" instead of a space.
@@ -1280,7 +1280,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        loginDialog.show();
+        foodDialog.show();
     }
 
 
@@ -1299,13 +1299,13 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         ca.setTime(nowdate2);
         String d = daytemp.format(nowdate);
         String d2 = daytemp.format(nowdate2);
-        DateBean mete = new DateBean();
-        mete.name = "今天";
-        List<HourBean> mete_hour = new ArrayList<>();
+        DateBean today = new DateBean();
+        today.name = "今天";
+        List<HourBean> today_hours = new ArrayList<>();
         HourBean first_option = new HourBean();
         first_option.name = "立即取货";
         first_option.minuts = new ArrayList<>();
-        mete_hour.add(first_option);
+        today_hours.add(first_option);
 
         //没有超过当天
         if (d.equals(d2)) {
@@ -1315,14 +1315,14 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 // 14:37 gives 40, 45, 50, 55, and 14:40 gives 45 to 55. From minute 55 on, the
                 // formula reaches 60, so that hour is left out and the list starts at the next
                 // hour.
-                HourBean me2 = new HourBean();
-                me2.name = ca.get(Calendar.HOUR_OF_DAY) + "点";
+                HourBean current_hour = new HourBean();
+                current_hour.name = ca.get(Calendar.HOUR_OF_DAY) + "点";
                 List<String> min = new ArrayList<>();
                 for (int j = (ca.get(Calendar.MINUTE) / 5 + 1) * 5; j < 60; j = j + 5) {
                     min.add("" + j);
                 }
-                me2.minuts = min;
-                mete_hour.add(me2);
+                current_hour.minuts = min;
+                today_hours.add(current_hour);
             }
             //超过这个小时
             //大于这个小时的所有都可以选
@@ -1335,14 +1335,14 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                     min.add("" + j);
                 }
                 temp.minuts = min;
-                mete_hour.add(temp);
+                today_hours.add(temp);
             }
-            mete.hours = mete_hour;
+            today.hours = today_hours;
 
             // Tomorrow offers all 24 hours in this branch.
-            DateBean mete2 = new DateBean();
-            mete2.name = "明天";
-            List<HourBean> mete2_hour = new ArrayList<>();
+            DateBean tomorrow = new DateBean();
+            tomorrow.name = "明天";
+            List<HourBean> tomorrow_hours = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
                 HourBean temp = new HourBean();
                 temp.name = i + "点";
@@ -1351,30 +1351,30 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                     min.add("" + j);
                 }
                 temp.minuts = min;
-                mete2_hour.add(temp);
+                tomorrow_hours.add(temp);
             }
-            mete2.hours = mete2_hour;
+            tomorrow.hours = tomorrow_hours;
             mdata1.clear();
-            mdata1.add(mete);
-            mdata1.add(mete2);
+            mdata1.add(today);
+            mdata1.add(tomorrow);
         } else {
             //超过当天
-            mete.hours = mete_hour;
-            DateBean mete2 = new DateBean();
+            today.hours = today_hours;
+            DateBean tomorrow = new DateBean();
             // When now + 30 minutes already falls tomorrow, "today" keeps just the immediate
             // option, and "tomorrow" starts at the shifted hour and minute. For example, 23:50
             // shifts to 0:20, so tomorrow starts at 0点 with minutes 25 to 55.
-            mete2.name = "明天";
-            List<HourBean> mete2_hour = new ArrayList<>();
+            tomorrow.name = "明天";
+            List<HourBean> tomorrow_hours = new ArrayList<>();
             //还能选这个小时
-            HourBean me2 = new HourBean();
-            me2.name = ca.get(Calendar.HOUR_OF_DAY) + "点";
+            HourBean current_hour = new HourBean();
+            current_hour.name = ca.get(Calendar.HOUR_OF_DAY) + "点";
             List<String> min = new ArrayList<>();
             for (int j = (ca.get(Calendar.MINUTE) / 5 + 1) * 5; j < 60; j = j + 5) {
                 min.add("" + j);
             }
-            me2.minuts = min;
-            mete2_hour.add(me2);
+            current_hour.minuts = min;
+            tomorrow_hours.add(current_hour);
             //超过这个小时
             //大于这个小时的所有都可以选
             for (int i = ca.get(Calendar.HOUR_OF_DAY) + 1; i < 24; i++) {
@@ -1385,28 +1385,28 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                     min2.add("" + j);
                 }
                 temp.minuts = min2;
-                mete2_hour.add(temp);
+                tomorrow_hours.add(temp);
             }
-            mete2.hours = mete2_hour;
+            tomorrow.hours = tomorrow_hours;
             mdata1.clear();
-            mdata1.add(mete);
-            mdata1.add(mete2);
+            mdata1.add(today);
+            mdata1.add(tomorrow);
         }
         // The picker takes parallel lists. mdata2 holds the hour labels and mdata3 the minute
         // lists for each day, indexed exactly like mdata1, so all three are rebuilt together.
         mdata2.clear();
         mdata3.clear();
         for (int i = 0; i < mdata1.size(); i++) {
-            ArrayList<String> ll = new ArrayList<>();
-            ArrayList<ArrayList<String>> lll = new ArrayList<>();
+            ArrayList<String> hour_names = new ArrayList<>();
+            ArrayList<ArrayList<String>> hour_minutes = new ArrayList<>();
             for (int j = 0; j < mdata1.get(i).hours.size(); j++) {
-                ll.add(mdata1.get(i).hours.get(j).name);
-                ArrayList<String> llll = new ArrayList<>();
-                llll.addAll(mdata1.get(i).hours.get(j).minuts);
-                lll.add(llll);
+                hour_names.add(mdata1.get(i).hours.get(j).name);
+                ArrayList<String> minutes = new ArrayList<>();
+                minutes.addAll(mdata1.get(i).hours.get(j).minuts);
+                hour_minutes.add(minutes);
             }
-            mdata2.add(ll);
-            mdata3.add(lll);
+            mdata2.add(hour_names);
+            mdata3.add(hour_minutes);
         }
     }
 
@@ -1454,9 +1454,9 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                         c2.setTime(currentTime);
                         c2.add(Calendar.DATE, 2);
                         Date day2 = c2.getTime();
-                        String temp4 = daytemp.format(currentTime);
-                        String temp5 = daytemp.format(tomorrow);
-                        String temp6 = daytemp.format(day2);
+                        String today_date = daytemp.format(currentTime);
+                        String tomorrow_date = daytemp.format(tomorrow);
+                        String after_tomorrow_date = daytemp.format(day2);
                         String stand_time = select_time + " " + select_hour;
                         // Reserved slots pass an empty second argument to GetSendTime and
                         // GetBeihuoTime, while immediate pickup passes the shop's meal_times. The
@@ -1467,7 +1467,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                         quhuoTime = UIUtils.GetBeihuoTime(stand_time, "");
                         // The arrival text names the day relative to today: no prefix for today,
                         // "明天" or "后天"; any later date shows the whole value.
-                        if (qiwan.split(" ")[0].equals(temp4)) {
+                        if (qiwan.split(" ")[0].equals(today_date)) {
                             String pre = "预计" + qiwan.split(" ")[1] + "分送达";
                             String pre2 = day + " " + hour + ":" + min + "取货（";
                             String pre3 = "）";
@@ -1481,7 +1481,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                             ssp.setSpan(first, pre2.length() + pre.length(), pre2.length() + pre.length() + pre3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                             tv_time.setText(ssp);
-                        } else if (qiwan.split(" ")[0].equals(temp5)) {
+                        } else if (qiwan.split(" ")[0].equals(tomorrow_date)) {
                             String pre = "预计明天" + qiwan.split(" ")[1] + "分送达";
                             String pre2 = day + " " + hour + ":" + min + "取货（";
                             String pre3 = "）";
@@ -1493,7 +1493,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                             ssp.setSpan(first, pre2.length() + pre.length(), pre2.length() + pre.length() + pre3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                             tv_time.setText(ssp);
-                        } else if (qiwan.split(" ")[0].equals(temp6)) {
+                        } else if (qiwan.split(" ")[0].equals(after_tomorrow_date)) {
                             String pre = "预计后天" + qiwan.split(" ")[1] + "分送达";
                             String pre2 = day + " " + hour + ":" + min + "取货（";
                             String pre3 = "）";
@@ -1552,14 +1552,14 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                         c2.setTime(currentTime);
                         c2.add(Calendar.DATE, 2);
                         Date day2 = c2.getTime();
-                        String temp4 = daytemp.format(currentTime);
-                        String temp5 = daytemp.format(tomorrow);
-                        String temp2 = daytemp2.format(System.currentTimeMillis());
-                        String temp6 = daytemp.format(day2);
+                        String today_date = daytemp.format(currentTime);
+                        String tomorrow_date = daytemp.format(tomorrow);
+                        String now_time = daytemp2.format(System.currentTimeMillis());
+                        String after_tomorrow_date = daytemp.format(day2);
                         delivery = GetDeliveryTime();
-                        String qiwan = UIUtils.GetSendTime(temp2, meal_times, delivery);
-                        quhuoTime = UIUtils.GetBeihuoTime(temp2, meal_times);
-                        if (qiwan.split(" ")[0].equals(temp4)) {
+                        String qiwan = UIUtils.GetSendTime(now_time, meal_times, delivery);
+                        quhuoTime = UIUtils.GetBeihuoTime(now_time, meal_times);
+                        if (qiwan.split(" ")[0].equals(today_date)) {
                             //立即取货（预计15分钟送达）
                             String pre = "预计" + qiwan.split(" ")[1] + "分送达";
                             String pre2 = "立即取货（";
@@ -1573,7 +1573,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                             ssp.setSpan(second, 5, 5 + pre.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             ssp.setSpan(first, 5 + pre.length(), pre2.length() + pre.length() + pre3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             tv_time.setText(ssp);
-                        } else if (qiwan.split(" ")[0].equals(temp5)) {
+                        } else if (qiwan.split(" ")[0].equals(tomorrow_date)) {
                             //立即取货（预计15分钟送达）
                             String pre = "预计明天" + qiwan.split(" ")[1] + "分送达";
                             String pre2 = "立即取货（";
@@ -1586,7 +1586,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                             ssp.setSpan(first, 5 + pre.length(), pre2.length() + pre.length() + pre3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                             tv_time.setText(ssp);
-                        } else if (qiwan.split(" ")[0].equals(temp6)) {
+                        } else if (qiwan.split(" ")[0].equals(after_tomorrow_date)) {
                             //立即取货（预计15分钟送达）
                             String pre = "预计后天" + qiwan.split(" ")[1] + "分送达";
                             String pre2 = "立即取货（";
@@ -1679,14 +1679,14 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
             c2.setTime(currentTime);
             c2.add(Calendar.DATE, 2);
             Date day2 = c2.getTime();
-            String temp4 = daytemp.format(currentTime);
-            String temp5 = daytemp.format(tomorrow);
-            String temp6 = daytemp.format(day2);
-            String temp2 = daytemp2.format(System.currentTimeMillis());
+            String today_date = daytemp.format(currentTime);
+            String tomorrow_date = daytemp.format(tomorrow);
+            String after_tomorrow_date = daytemp.format(day2);
+            String now_time = daytemp2.format(System.currentTimeMillis());
             delivery = GetDeliveryTime();
-            String qiwan = UIUtils.GetSendTime(temp2, meal_times, delivery);
-            quhuoTime = UIUtils.GetBeihuoTime(temp2, meal_times);
-            if (qiwan.split(" ")[0].equals(temp4)) {
+            String qiwan = UIUtils.GetSendTime(now_time, meal_times, delivery);
+            quhuoTime = UIUtils.GetBeihuoTime(now_time, meal_times);
+            if (qiwan.split(" ")[0].equals(today_date)) {
                 //立即取货（预计15分钟送达）
                 String pre = "预计" + qiwan.split(" ")[1] + "分送达";
                 String pre2 = "立即取货（";
@@ -1698,7 +1698,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 ssp.setSpan(second, 5, 5 + pre.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssp.setSpan(first, 5 + pre.length(), pre2.length() + pre.length() + pre3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tv_time.setText(ssp);
-            } else if (qiwan.split(" ")[0].equals(temp5)) {
+            } else if (qiwan.split(" ")[0].equals(tomorrow_date)) {
                 //立即取货（预计15分钟送达）
                 String pre = "预计明天" + qiwan.split(" ")[1] + "分送达";
                 String pre2 = "立即取货（";
@@ -1711,7 +1711,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 ssp.setSpan(first, 5 + pre.length(), pre2.length() + pre.length() + pre3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 tv_time.setText(ssp);
-            } else if (qiwan.split(" ")[0].equals(temp6)) {
+            } else if (qiwan.split(" ")[0].equals(after_tomorrow_date)) {
                 //立即取货（预计15分钟送达）
                 String pre = "预计后天" + qiwan.split(" ")[1] + "分送达";
                 String pre2 = "立即取货（";
@@ -1796,9 +1796,9 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         // so time spent on this screen is not counted. This reuses delivery from the last
         // GetDeliveryTime call.
         if (is_reserved.equals("0")) {
-            String temp2 = daytemp2.format(System.currentTimeMillis());
-            String qiwan = UIUtils.GetSendTime(temp2, meal_times, delivery);
-            quhuoTime = UIUtils.GetBeihuoTime(temp2, meal_times);
+            String now_time = daytemp2.format(System.currentTimeMillis());
+            String qiwan = UIUtils.GetSendTime(now_time, meal_times, delivery);
+            quhuoTime = UIUtils.GetBeihuoTime(now_time, meal_times);
             qiwan_time = qiwan.split(" ")[0];
             qiwan_hour = qiwan.split(" ")[1];
         }
@@ -2156,12 +2156,12 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         ll_special.removeAllViews();
 
         for (int i = 0; i < mSp.size(); i++) {
-            View temp = UIUtils.inflate(R.layout.item_value_price);
-            TextView tv_name = (TextView) temp.findViewById(R.id.tv_name);
+            View item = UIUtils.inflate(R.layout.item_value_price);
+            TextView tv_name = (TextView) item.findViewById(R.id.tv_name);
             tv_name.setText(mSp.get(i).name);
-            TextView tv_price = (TextView) temp.findViewById(R.id.tv_price);
+            TextView tv_price = (TextView) item.findViewById(R.id.tv_price);
             tv_price.setText("￥" + df.format(Double.parseDouble(mSp.get(i).add_amount)));
-            ll_special.addView(temp);
+            ll_special.addView(item);
         }
         System.out.println("测试：" + rideRouteDis + ":" + mdistancePrice + ":" + mWeighPrice + ":" + mSpecialPrice + ":" + mSmallFee);
         tv_price.setText("" + df.format(total_price));
