@@ -108,8 +108,8 @@ public class PayWebViewActivity extends BaseActivity {
             intent.setSelector(null);
             startActivity(intent);
             finish();
-        }catch (Exception e2){
-            e2.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
     private class WVClient extends WebViewClient {
