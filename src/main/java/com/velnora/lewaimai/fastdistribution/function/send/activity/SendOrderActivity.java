@@ -782,8 +782,8 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         Dialog foodDialog = DialogUtils.BottomDialog(this, dialogView);
         // This local shadows the field tv_weigh, so inside this dialog it is the weight label, not
         // the breakdown row. The locals iv_other and tv_other below shadow fields the same way.
-        TextView tv_weigh = (TextView) foodDialog.findViewById(R.id.tv_weigh);
-        SeekBar sk = (SeekBar) foodDialog.findViewById(R.id.sk);
+        TextView tv_weigh = foodDialog.findViewById(R.id.tv_weigh);
+        SeekBar sk = foodDialog.findViewById(R.id.sk);
         sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -805,24 +805,24 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
         });
         // The slider opens at the last confirmed weight.
         sk.setProgress(weigh_progress - 1);
-        final ImageView iv_food = (ImageView) foodDialog.findViewById(R.id.iv_food);
-        final ImageView iv_document = (ImageView) foodDialog.findViewById(R.id.iv_document);
-        final ImageView iv_cake = (ImageView) foodDialog.findViewById(R.id.iv_cake);
-        final ImageView iv_flower = (ImageView) foodDialog.findViewById(R.id.iv_flower);
-        final ImageView iv_oil = (ImageView) foodDialog.findViewById(R.id.iv_oil);
-        final ImageView iv_fruit = (ImageView) foodDialog.findViewById(R.id.iv_fruit);
-        final ImageView iv_jewellery = (ImageView) foodDialog.findViewById(R.id.iv_jewellery);
-        final ImageView iv_other = (ImageView) foodDialog.findViewById(R.id.iv_other);
+        final ImageView iv_food = foodDialog.findViewById(R.id.iv_food);
+        final ImageView iv_document = foodDialog.findViewById(R.id.iv_document);
+        final ImageView iv_cake = foodDialog.findViewById(R.id.iv_cake);
+        final ImageView iv_flower = foodDialog.findViewById(R.id.iv_flower);
+        final ImageView iv_oil = foodDialog.findViewById(R.id.iv_oil);
+        final ImageView iv_fruit = foodDialog.findViewById(R.id.iv_fruit);
+        final ImageView iv_jewellery = foodDialog.findViewById(R.id.iv_jewellery);
+        final ImageView iv_other = foodDialog.findViewById(R.id.iv_other);
 
-        final TextView tv_food = (TextView) foodDialog.findViewById(R.id.tv_food);
-        final TextView tv_document = (TextView) foodDialog.findViewById(R.id.tv_document);
-        final TextView tv_cake = (TextView) foodDialog.findViewById(R.id.tv_cake);
-        final TextView tv_flower = (TextView) foodDialog.findViewById(R.id.tv_flower);
-        final TextView tv_oil = (TextView) foodDialog.findViewById(R.id.tv_oil);
-        final TextView tv_fruit = (TextView) foodDialog.findViewById(R.id.tv_fruit);
-        final TextView tv_jewellery = (TextView) foodDialog.findViewById(R.id.tv_jewellery);
-        final TextView tv_other = (TextView) foodDialog.findViewById(R.id.tv_other);
-        final TextView tv_sure = (TextView) foodDialog.findViewById(R.id.tv_sure);
+        final TextView tv_food = foodDialog.findViewById(R.id.tv_food);
+        final TextView tv_document = foodDialog.findViewById(R.id.tv_document);
+        final TextView tv_cake = foodDialog.findViewById(R.id.tv_cake);
+        final TextView tv_flower = foodDialog.findViewById(R.id.tv_flower);
+        final TextView tv_oil = foodDialog.findViewById(R.id.tv_oil);
+        final TextView tv_fruit = foodDialog.findViewById(R.id.tv_fruit);
+        final TextView tv_jewellery = foodDialog.findViewById(R.id.tv_jewellery);
+        final TextView tv_other = foodDialog.findViewById(R.id.tv_other);
+        final TextView tv_sure = foodDialog.findViewById(R.id.tv_sure);
         switch (choose_type) {
             case 0:
                 iv_food.setImageResource(R.mipmap.food_no);
@@ -1015,7 +1015,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
                 break;
         }
-        View ll_food = (View) foodDialog.findViewById(R.id.ll_food);
+        View ll_food = foodDialog.findViewById(R.id.ll_food);
         ll_food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1998,7 +1998,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                     if (rideRouteResult != null && rideRouteResult.getPaths().size()>0){
                         RidePath path = rideRouteResult.getPaths().get(0);
                         // Path distance is in metres; 3250 becomes 3.25 km.
-                        rideRouteDis = ((float) path.getDistance()) / 1000;
+                        rideRouteDis = path.getDistance() / 1000;
                         System.out.println("测试骑行距离：" + rideRouteDis);
                     } else {
                         rideRouteDis = 0;
@@ -2157,9 +2157,9 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 
         for (int i = 0; i < mSp.size(); i++) {
             View item = UIUtils.inflate(R.layout.item_value_price);
-            TextView tv_name = (TextView) item.findViewById(R.id.tv_name);
+            TextView tv_name = item.findViewById(R.id.tv_name);
             tv_name.setText(mSp.get(i).name);
-            TextView tv_price = (TextView) item.findViewById(R.id.tv_price);
+            TextView tv_price = item.findViewById(R.id.tv_price);
             tv_price.setText("￥" + df.format(Double.parseDouble(mSp.get(i).add_amount)));
             ll_special.addView(item);
         }
