@@ -254,11 +254,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (pay_type == 0) {
             payPresenter.payBalance("order/pay", id, price,"balance",order_no);//余额支付
         }else if(pay_type == 1) {
-            String type = weixin_type;
-            payPresenter.pay("order/pay", id, price, type,order_no);//微信支付
+            payPresenter.pay("order/pay", id, price, weixin_type,order_no);//微信支付
         }else {
-            String type = zhifubao_type;
-            payPresenter.pay("order/pay", id, price, type,order_no);//支付宝支付
+            payPresenter.pay("order/pay", id, price, zhifubao_type,order_no);//支付宝支付
         }
     }
 

@@ -1015,8 +1015,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 tv_sure.setEnabled(true);
                 break;
         }
-        View ll_food = foodDialog.findViewById(R.id.ll_food);
-        ll_food.setOnClickListener(new View.OnClickListener() {
+        foodDialog.findViewById(R.id.ll_food).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The category is stored as soon as it is tapped, before confirm.

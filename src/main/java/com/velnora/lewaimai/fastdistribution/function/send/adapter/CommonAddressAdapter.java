@@ -46,8 +46,7 @@ public class CommonAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(context).inflate(R.layout.adapter_common_address, parent, false);
-        MyOrderViewHolder holder = new MyOrderViewHolder(item);
-        return holder;
+        return new MyOrderViewHolder(item);
     }
 
     @Override
