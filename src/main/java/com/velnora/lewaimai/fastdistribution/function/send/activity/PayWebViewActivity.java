@@ -101,8 +101,7 @@ public class PayWebViewActivity extends BaseActivity {
      */
     private  void startAlipayActivity(String url){
         try {
-            Intent intent;
-            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
             intent.setSelector(null);
