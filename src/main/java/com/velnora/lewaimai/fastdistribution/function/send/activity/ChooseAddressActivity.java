@@ -472,7 +472,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         lat = "";
         lng = "";
         if (NetWorkUtil.isNetworkConnected()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogUtil.log("isGetLocationPermission", "than 23 ");
                 LogUtil.log("loadData", "SDK_INT ------ than 23");
                 if (isGetLocationPermission()) {

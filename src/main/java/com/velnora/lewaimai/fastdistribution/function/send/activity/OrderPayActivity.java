@@ -1,6 +1,7 @@
 package com.velnora.lewaimai.fastdistribution.function.send.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -193,7 +194,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         // The pay button is re-enabled on every load, because an earlier load may have greyed it
         // out when no method was usable.
         tv_pay.setBackgroundResource(R.drawable.shape_green_btn);
-        tv_pay.setTextColor(0xffffffff);
+        tv_pay.setTextColor(Color.WHITE);
         tv_pay.setEnabled(true);
 
         // Default selection is balance if it is enough, otherwise WeChat, otherwise Alipay. If

@@ -102,7 +102,7 @@ public class PayWebViewActivity extends BaseActivity {
     private  void startAlipayActivity(String url){
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
             startActivity(intent);
@@ -122,7 +122,7 @@ public class PayWebViewActivity extends BaseActivity {
             }else if (url.contains("platformapi/startapp")) {
                 startAlipayActivity(url);
             }
-            else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
                 startAlipayActivity(url);
             } else if (url.contains(".apk")) {   // apk 链接交给系统处理
                 Uri uri = Uri.parse(url);

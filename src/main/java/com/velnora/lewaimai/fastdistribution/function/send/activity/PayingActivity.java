@@ -275,7 +275,7 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
                 startAlipayActivity(url);
             } else if (url.contains("platformapi/startapp")) {
                 startAlipayActivity(url);
-            } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
                 startAlipayActivity(url);
             } else if (url.contains(".apk")) {
                 //交给外部应用打开
