@@ -141,7 +141,7 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
                 // A failed request retries with no limit. Only a final status or onDestroy ends
                 // the loop.
                 @Override
-                public void onRequestFail(String code, String msg) {
+                public void onRequestFail(String msg, String code) {
                     //失败再次请求
                     checkHand.postDelayed(checkR, 5000);
                 }

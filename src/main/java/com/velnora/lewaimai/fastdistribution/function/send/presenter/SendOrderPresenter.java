@@ -32,17 +32,17 @@ public class SendOrderPresenter {
                 // If parsing or loadData throws, HttpManager catches it and reports it as a "-2"
                 // failure through onRequestFail.
                 Gson gson = new Gson();
-                ShopInfoResponse allDataResponse = gson.fromJson(result, ShopInfoResponse.class);
-                iSendOrderView.loadData(allDataResponse);
+                ShopInfoResponse shopInfoResponse = gson.fromJson(result, ShopInfoResponse.class);
+                iSendOrderView.loadData(shopInfoResponse);
             }
 
             @Override
-            public void onRequestFail(String result, String code) {
+            public void onRequestFail(String msg, String code) {
                 // Also dismissed here because onCompleted is not called on the no-network and
                 // transport-error paths.
                 iSendOrderView.dialogDismiss();
                 iSendOrderView.loadFial();
-                iSendOrderView.showToast(result);
+                iSendOrderView.showToast(msg);
             }
 
             @Override
@@ -66,10 +66,10 @@ public class SendOrderPresenter {
             }
 
             @Override
-            public void onRequestFail(String result, String code) {
+            public void onRequestFail(String msg, String code) {
                 iSendOrderView.dialogDismiss();
                 iSendOrderView.sendFail();
-                iSendOrderView.showToast(result);
+                iSendOrderView.showToast(msg);
             }
 
             @Override
