@@ -472,7 +472,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         lat = "";
         lng = "";
         if (NetWorkUtil.isNetworkConnected()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogUtil.log("isGetLocationPermission", "than 23 ");
                 LogUtil.log("loadData", "SDK_INT ------ than 23");
                 if (isGetLocationPermission()) {
@@ -669,7 +669,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
      * outcome to the edit/delete branch of onActivityResult.
      */
     @Override
-    public void OnCollectClick(int i) {
+    public void OnEditClick(int i) {
 
         Intent intent = new Intent(this, EditAddressActivity.class);
         intent.putExtra("address", mList.get(i).address);

@@ -101,15 +101,14 @@ public class PayWebViewActivity extends BaseActivity {
      */
     private  void startAlipayActivity(String url){
         try {
-            Intent intent;
-            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
             startActivity(intent);
             finish();
-        }catch (Exception e2){
-            e2.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
     private class WVClient extends WebViewClient {
@@ -123,7 +122,7 @@ public class PayWebViewActivity extends BaseActivity {
             }else if (url.contains("platformapi/startapp")) {
                 startAlipayActivity(url);
             }
-            else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
                 startAlipayActivity(url);
             } else if (url.contains(".apk")) {   // apk 链接交给系统处理
                 Uri uri = Uri.parse(url);

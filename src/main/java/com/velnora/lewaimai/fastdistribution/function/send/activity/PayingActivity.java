@@ -141,7 +141,7 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
                 // A failed request retries with no limit. Only a final status or onDestroy ends
                 // the loop.
                 @Override
-                public void onRequestFail(String code, String msg) {
+                public void onRequestFail(String msg, String code) {
                     //失败再次请求
                     checkHand.postDelayed(checkR, 5000);
                 }
@@ -275,7 +275,7 @@ public class PayingActivity extends BaseActivity implements View.OnClickListener
                 startAlipayActivity(url);
             } else if (url.contains("platformapi/startapp")) {
                 startAlipayActivity(url);
-            } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
                 startAlipayActivity(url);
             } else if (url.contains(".apk")) {
                 //交给外部应用打开
