@@ -411,7 +411,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         // A new view is inflated on each call. Text is set only for markers this activity tracks;
         // any other marker keeps the layout's default text.
         View view = getLayoutInflater().inflate(R.layout.info_window, null);
-        TextView tv = (TextView) view.findViewById(R.id.info_window_name);
+        TextView tv = view.findViewById(R.id.info_window_name);
         if (shopMarker.equals(windowMarker)) {
             tv.setText(windowMarker.getTitle());
         } else {
@@ -438,7 +438,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
     private void showCallPhone(final String phone) {
         final View rootView = View.inflate(this, R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(this, rootView);
-        TextView tv_phone = (TextView) rootView.findViewById(R.id.tv_phone);
+        TextView tv_phone = rootView.findViewById(R.id.tv_phone);
         tv_phone.setText("呼叫 " + phone);
         rootView.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -514,8 +514,8 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         // take its natural size, and layout must run before buildDrawingCache, or the cache has
         // nothing to draw. The bitmap returned is the view's own drawing cache.
         View view = getLayoutInflater().inflate(R.layout.marker_view, null);
-        TextView cityName = (TextView) view.findViewById(R.id.city);
-        ImageView delivery_view = (ImageView) view.findViewById(R.id.delivery_view);
+        TextView cityName = view.findViewById(R.id.city);
+        ImageView delivery_view = view.findViewById(R.id.delivery_view);
 
         cityName.setText(city);
 

@@ -390,16 +390,16 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
             dividerView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        TextView tv_tips1 = (TextView) view.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         tv_tips1.setText("您确定要忽略当前订单吗?");
 
-        TextView tv_tips2 = (TextView) view.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被忽略后在【我的页面-全部订单】查看");
 
-        TextView tv_quit = (TextView) view.findViewById(R.id.tv_quit);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
         tv_quit.setText("取消");
 
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
 
         cancelDialog.setContentView(view);
@@ -443,16 +443,16 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
             dividerView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        TextView tv_tips1 = (TextView) view.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         tv_tips1.setText("您确定要取消发单吗?");
 
-        TextView tv_tips2 = (TextView) view.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被取消后在我的—全部订单中查看");
 
-        TextView tv_quit = (TextView) view.findViewById(R.id.tv_quit);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
         tv_quit.setText("取消");
 
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
 
         cancelDialog.setContentView(view);
@@ -484,7 +484,7 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
         View view = View.inflate(getContext(), R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), view);
 
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText("呼叫 " + phone);
 
         tv_phone.setOnClickListener(new View.OnClickListener() {

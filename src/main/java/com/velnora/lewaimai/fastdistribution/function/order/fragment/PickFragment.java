@@ -382,13 +382,13 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_tips1 = (TextView) inflate.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = inflate.findViewById(R.id.tv_tips1);
         tv_tips1.setText("您确定要忽略当前订单吗?");
-        TextView tv_tips2 = (TextView) inflate.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = inflate.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被忽略后在【我的页面-全部订单】查看");
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_quit);
+        TextView tv_cancel = inflate.findViewById(R.id.tv_quit);
         tv_cancel.setText("取消");
-        TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
         cancelDialog.setContentView(inflate);
         cancelDialog.setCanceledOnTouchOutside(false);
@@ -423,13 +423,13 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_tips1 = (TextView) inflate.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = inflate.findViewById(R.id.tv_tips1);
         tv_tips1.setText("您确定要取消发单吗?");
-        TextView tv_tips2 = (TextView) inflate.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = inflate.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被取消后在我的—全部订单中查看");
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_quit);
+        TextView tv_cancel = inflate.findViewById(R.id.tv_quit);
         tv_cancel.setText("取消");
-        TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
         cancelDialog.setContentView(inflate);
         cancelDialog.setCanceledOnTouchOutside(false);
