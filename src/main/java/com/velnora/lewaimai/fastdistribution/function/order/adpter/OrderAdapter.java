@@ -70,9 +70,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // The literal 1 matches ONE_ITEM. Every other type, TWO_ITEM included, gets the one-month
-        // layout.
-        if(viewType==1){
+        // Every type other than ONE_ITEM, TWO_ITEM included, gets the one-month layout.
+        if(viewType==ONE_ITEM){
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_order_wait, parent, false);
              holder=new OrderAdapter.MyOrderViewHolder(view);
         }else{

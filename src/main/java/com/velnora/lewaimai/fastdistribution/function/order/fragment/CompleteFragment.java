@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -399,11 +400,10 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
     private void showIgnoreDialog(final int position) {
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
-        // The title divider is looked up by name and may not exist, hence the null check; colour 0
-        // makes it transparent.
+        // The title divider is looked up by name and may not exist, hence the null check.
         View dividerView = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (dividerView != null)
-            dividerView.setBackgroundColor(0);
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
         ((TextView) view.findViewById(R.id.tv_tips1)).setText("您确定要忽略当前订单吗?");
         ((TextView) view.findViewById(R.id.tv_tips2)).setText("被忽略后在【我的页面-全部订单】查看");
         ((TextView) view.findViewById(R.id.tv_quit)).setText("取消");
@@ -441,7 +441,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         View dividerView = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (dividerView != null)
-            dividerView.setBackgroundColor(0);
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
         ((TextView) view.findViewById(R.id.tv_tips1)).setText("您确定要取消发单吗?");
         ((TextView) view.findViewById(R.id.tv_tips2)).setText("被取消后在我的—全部订单中查看");
         ((TextView) view.findViewById(R.id.tv_quit)).setText("取消");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -401,10 +402,10 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         // Looks up the platform title divider by name. The lookup returns null where there is
-        // none, and colour 0 makes it transparent.
+        // none.
         View divider = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (divider != null) {
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
         TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
@@ -451,7 +452,7 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         View divider = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (divider != null) {
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
         TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
@@ -531,8 +532,8 @@ public class ConfirmFragment extends BaseFragment implements IOrderView, OrderAd
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == CALL_PHONE_REQUEST_CODE) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other first result counts as denied.
-            if (grantResults.length > 0 && grantResults[0] != 0) {
+            // Any first result other than PERMISSION_GRANTED counts as denied.
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 UIUtils.showToast("请允许使用电话权限");
             }
         }

@@ -115,14 +115,13 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0, 1 and 2 are RecyclerView's idle, dragging and settling states. Image loads
-                // pause only during a fling and resume on touch or stop.
+                // Image loads pause only during a fling and resume on touch or stop.
                 switch (newState) {
-                    case 0:
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         Glide.with(getContext()).resumeRequests();
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         Glide.with(getContext()).pauseRequests();
                         break;
                 }

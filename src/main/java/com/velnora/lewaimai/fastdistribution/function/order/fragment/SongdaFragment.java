@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -375,7 +376,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
                 .getIdentifier("android:id/titleDivider", null, null);
         View divider = cancelDialog.findViewById(dividerID);
         if (divider != null) {
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
         ((TextView) view.findViewById(R.id.tv_tips1)).setText("您确定要忽略当前订单吗?");
         ((TextView) view.findViewById(R.id.tv_tips2)).setText("被忽略后在【我的页面-全部订单】查看");
@@ -416,7 +417,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
                 .getIdentifier("android:id/titleDivider", null, null);
         View divider = cancelDialog.findViewById(dividerID);
         if (divider != null) {
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         }
         ((TextView) view.findViewById(R.id.tv_tips1)).setText("您确定要取消发单吗?");
         ((TextView) view.findViewById(R.id.tv_tips2)).setText("被取消后在我的—全部订单中查看");
