@@ -378,8 +378,8 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
             }
             markerOption = new MarkerOptions();
             markerOption.draggable(false);// 设置Marker不可拖动
-            BitmapDescriptor mMarker = BitmapDescriptorFactory.fromBitmap(getMarkerBitmap("配送员：" + name));
-            markerOption.icon(mMarker);
+            BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(getMarkerBitmap("配送员：" + name));
+            markerOption.icon(markerIcon);
             markerOption.title("配送员：" + name);
             // The snippet carries the phone number that onMarkerClick uses for the call dialog.
             markerOption.snippet(phone);
@@ -509,15 +509,15 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
     /**
      * 获取marker bitmap
      */
-    public Bitmap getMarkerBitmap(String city) {
+    public Bitmap getMarkerBitmap(String label) {
         // The argument is used only as the label text. Measuring with UNSPECIFIED lets the view
         // take its natural size, and layout must run before buildDrawingCache, or the cache has
         // nothing to draw. The bitmap returned is the view's own drawing cache.
         View view = getLayoutInflater().inflate(R.layout.marker_view, null);
-        TextView cityName = view.findViewById(R.id.city);
+        TextView tv_label = view.findViewById(R.id.city);
         ImageView delivery_view = view.findViewById(R.id.delivery_view);
 
-        cityName.setText(city);
+        tv_label.setText(label);
 
         view.setDrawingCacheEnabled(true);
         view.measure(View.MeasureSpec.makeMeasureSpec(0,

@@ -148,9 +148,9 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
                 // Load-more fires when the rows left below the first visible item fit on screen.
                 // For example, with 20 items, 6 children and first visible 14, 20 - 6 <= 14 loads.
                 // isLoading blocks repeat requests until dialogDismiss clears it.
-                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (dy > 0) {
-                    if (!isLoading && (totalItemCount - visibleItemCount <= lastVisibleItemPosition)) {
+                    if (!isLoading && (totalItemCount - visibleItemCount <= firstVisibleItemPosition)) {
                         // 滑动加载更多
                         if (dy > 0) {
                             //手指向上滑动

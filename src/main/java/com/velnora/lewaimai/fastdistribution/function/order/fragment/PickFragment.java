@@ -385,8 +385,8 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         tv_tips1.setText("您确定要忽略当前订单吗?");
         TextView tv_tips2 = inflate.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被忽略后在【我的页面-全部订单】查看");
-        TextView tv_cancel = inflate.findViewById(R.id.tv_quit);
-        tv_cancel.setText("取消");
+        TextView tv_quit = inflate.findViewById(R.id.tv_quit);
+        tv_quit.setText("取消");
         TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
         cancelDialog.setContentView(inflate);
@@ -426,8 +426,8 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         tv_tips1.setText("您确定要取消发单吗?");
         TextView tv_tips2 = inflate.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被取消后在我的—全部订单中查看");
-        TextView tv_cancel = inflate.findViewById(R.id.tv_quit);
-        tv_cancel.setText("取消");
+        TextView tv_quit = inflate.findViewById(R.id.tv_quit);
+        tv_quit.setText("取消");
         TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
         cancelDialog.setContentView(inflate);

@@ -131,12 +131,12 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
                 // This holds the first visible position. With 20 items and 6 children on screen,
                 // 20 - 6 = 14, so loading starts once position 14 is first, which means the last
                 // row is showing.
-                int lastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 // 判断是否滑动到底部，进行加载
                 if (dy > 0) {
                     // isLoading is set in loadMore() and cleared only in dialogDismiss(), so only
                     // one scroll-triggered request runs at a time.
-                    if (!isLoading && (totolItemCount - visibleItemCount) <= lastVisibleItem) { // 上拉
+                    if (!isLoading && (totolItemCount - visibleItemCount) <= firstVisibleItem) { // 上拉
                         if (dy > 0) {
                             loadMore();
                         }
