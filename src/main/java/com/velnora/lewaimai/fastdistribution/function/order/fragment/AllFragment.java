@@ -104,7 +104,7 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
     /**
      * True while mList ends with the empty placeholder OrderBean added in loadDataToView.
      */
-    private boolean isAlready=false;
+    private boolean hasMonthEntry=false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,14 +159,14 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
                 super.onScrolled(recyclerView, dx, dy);
                 int childCount = recyclerView.getChildCount();
                 int itemCount = layoutManager.getItemCount();
-                int i = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 if (dy > 0)//只有手指上滑是才监听翻页事件
                 {
                     // isLoading blocks repeated loadMore calls until dialogDismiss clears it.
                     if(!isLoading) {
                         // True when the last item is on screen. Example: 20 items, 6 children and
                         // first visible 14 gives 20 - 6 = 14 <= 14.
-                        if (itemCount - childCount <= i) //如果满足这个条件说明已经滑动到底部
+                        if (itemCount - childCount <= firstVisibleItem) //如果满足这个条件说明已经滑动到底部
                         {
 
                             if(dy>0) {
@@ -269,9 +269,9 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
         // after the real orders.
         if(isMonth){
             //移除末尾的占位项
-            if(mList.size()!=0&&isAlready){
+            if(mList.size()!=0&&hasMonthEntry){
                 mList.remove(mList.size()-1);
-                isAlready=false;
+                hasMonthEntry=false;
             }
             if(orderResponse.data.rows.size()>0)
             {
@@ -287,12 +287,12 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
         }else{
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+            } else if (hasMonthEntry && orderResponse.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0) {
@@ -304,7 +304,7 @@ public class AllFragment extends BaseFragment implements IOrderView, OrderAdapte
             if(mList.size()>0&&mList.size()%20!=0){
                 if(orderResponse.data.rows.size()>0){
                     mList.add(new OrderBean());
-                    isAlready=true;
+                    hasMonthEntry=true;
                 }
                 adapter.ShowOneMonth(true);
             }

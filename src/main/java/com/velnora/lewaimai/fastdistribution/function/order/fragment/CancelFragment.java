@@ -70,7 +70,7 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
     private LoadingDialog2 loadingDialog;
     private static final int CALL_PHONE_REQUEST_CODE = 9;
 
-    private boolean isAlready = false;
+    private boolean hasMonthEntry = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -200,14 +200,14 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
     @Override
     public void loadDataToView(OrderResponse response) {
         // In month mode the list is never cleared here. Only the trailing placeholder is dropped,
-        // and only when isAlready says one was added.
+        // and only when hasMonthEntry says one was added.
         if (isMonth) {
             //显示完整订单
             if (mList.size() != 0) {
                 //移除末尾的占位项
-                if (isAlready) {
+                if (hasMonthEntry) {
                     mList.remove(mList.size() - 1);
-                    isAlready = false;
+                    hasMonthEntry = false;
                 }
             }
 
@@ -224,12 +224,12 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
         } else {
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && response.data.rows.size() > 0) {
+            } else if (hasMonthEntry && response.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
 
             mList.addAll(response.data.rows);
@@ -238,12 +238,12 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
             }
             // An empty OrderBean is appended as a placeholder row when the list size is not a
             // multiple of 20 and this reply had rows. Example: 7 rows gives size 7, so a
-            // placeholder is added and the size becomes 8. 20 rows adds none. isAlready records
+            // placeholder is added and the size becomes 8. 20 rows adds none. hasMonthEntry records
             // the placeholder for removal in month mode.
             if (mList.size() > 0 && mList.size() % 20 != 0) {
                 if (response.data.rows.size() > 0) {
                     mList.add(new OrderBean());
-                    isAlready = true;
+                    hasMonthEntry = true;
                 }
                 adapter.ShowOneMonth(true);
             }
@@ -318,8 +318,8 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
     }
 
     @Override
-    public void showToast(String s) {
-        UIUtils.showToast("" + s);
+    public void showToast(String message) {
+        UIUtils.showToast("" + message);
     }
 
     @Override
@@ -482,8 +482,8 @@ public class CancelFragment extends BaseFragment implements IOrderView, OrderAda
         View view = View.inflate(getContext(), R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), view);
 
-        TextView tv_phone1 = view.findViewById(R.id.tv_phone);
-        tv_phone1.setText("呼叫 " + phone);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
+        tv_phone.setText("呼叫 " + phone);
 
         view.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override

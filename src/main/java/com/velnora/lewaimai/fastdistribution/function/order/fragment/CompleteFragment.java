@@ -69,7 +69,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
     private ArrayList<OrderBean> mList = new ArrayList<>();
     private OrderAdapter adapter;
     private boolean isLoading; // 是否加载
-    private boolean isAlready = false;
+    private boolean hasMonthEntry = false;
     private OrderPresenter presenter;
     private LoadingDialog2 loadingDialog;
     /**
@@ -215,9 +215,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
         //第一个月数据
         if (isMonth) {
             //判断上一次是否加载了一次性加载完数据 是的话 需要把这次加载的数据加到原始数据后面，不显示一次性加载按钮
-            if (mList.size() != 0 && isAlready) {
+            if (mList.size() != 0 && hasMonthEntry) {
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             if (orderResponse.data.rows.size() > 0) {
                 // page advances only when rows arrive, so an empty response leaves the same page
@@ -234,12 +234,12 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
             // A fresh load replaces the list; load-more appends.
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+            } else if (hasMonthEntry && orderResponse.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0)
@@ -249,9 +249,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
             if (mList.size() > 0 && mList.size() % 20 != 0) {//显示加载一次性加载一个月的数据按钮
                 if (orderResponse.data.rows.size() > 0) {
                     // This blank OrderBean is the row the adapter shows as the "load a month"
-                    // entry; isAlready marks that it sits at the end.
+                    // entry; hasMonthEntry marks that it sits at the end.
                     mList.add(new OrderBean());
-                    isAlready = true;
+                    hasMonthEntry = true;
                 }
                 adapter.ShowOneMonth(true);
             }

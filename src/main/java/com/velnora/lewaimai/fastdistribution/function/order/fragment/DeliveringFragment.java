@@ -85,7 +85,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
             handler.postDelayed(timeRun, 30000);
         }
     };
-    private boolean isAlready = false;
+    private boolean hasMonthEntry = false;
 
     @Override
     public void load() {
@@ -228,11 +228,11 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         if (isMonth) {
 
             // In month mode the list is not cleared. The blank OrderBean is removed first, and
-            // only when isAlready marks it as present. It must still be the last entry for this
+            // only when hasMonthEntry marks it as present. It must still be the last entry for this
             // removal to be correct.
-            if (mList.size() != 0 && isAlready) {
+            if (mList.size() != 0 && hasMonthEntry) {
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             // page advances only on a non-empty result, so an empty reply leaves page where it was
             // and shows the no-more-data toast.
@@ -251,12 +251,12 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
             // rows and a page append keeps them.
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && response.data.rows.size() > 0) {
+            } else if (hasMonthEntry && response.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(response.data.rows);
 
@@ -271,7 +271,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
                 if (mList.size() % 20 != 0) {
                     if (response.data.rows.size() > 0) {
                         mList.add(new OrderBean());
-                        isAlready = true;
+                        hasMonthEntry = true;
                     }
                     adapter.ShowOneMonth(true);
 

@@ -66,7 +66,7 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
     private int page = 1;
     private ArrayList<OrderBean> mList = new ArrayList<>();
     private View rootView;
-    private boolean isAlready = false;//是否显示过“只显示本月订单”
+    private boolean hasMonthEntry = false;//是否显示过“只显示本月订单”
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,11 +196,11 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
     public void loadDataToView(OrderResponse response) {
         // In month mode rows are always appended to the current list, whatever the page.
         if (isMonth) {
-            // isAlready means the last element is the blank footer bean added below, which must be
+            // hasMonthEntry means the last element is the blank footer bean added below, which must be
             // removed before real rows are appended.
-            if (!(mList.size() == 0) && isAlready) {
+            if (!(mList.size() == 0) && hasMonthEntry) {
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             if (response.data.rows.size() > 0) {
                 page++;
@@ -215,12 +215,12 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
             // A refresh replaces the list, while a page from loadMore is appended.
             if (!isLoadMore) {//刷新
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && response.data.rows.size() > 0) {
+            } else if (hasMonthEntry && response.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(response.data.rows);
             // page advances only when rows came back, so an empty page is requested again next
@@ -235,7 +235,7 @@ public class IgnoreFragment extends BaseFragment implements IOrderView, OrderAda
                     // The blank OrderBean is a footer row for the "only this month" entry; it
                     // stays at the end of mList, so positions from the adapter can point at it.
                     mList.add(new OrderBean());
-                    isAlready = true;
+                    hasMonthEntry = true;
                 }
                 adapter.ShowOneMonth(true);
             }

@@ -323,9 +323,9 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String message) {
         // Concatenation turns a null message into the text "null".
-        UIUtils.showToast(""+str);
+        UIUtils.showToast(""+message);
     }
 
     public void refreshComplete() {
@@ -372,7 +372,7 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     }
 
     private void showIgnoreDialog(final int position) {
-        View inflate = View.inflate(getContext(), R.layout.dialog_normal, null);
+        View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         // getIdentifier returns 0 when the platform has no such id, and findViewById then returns
         // null, hence the check.
@@ -381,17 +381,17 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_tips1 = inflate.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         tv_tips1.setText("您确定要忽略当前订单吗?");
-        TextView tv_tips2 = inflate.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被忽略后在【我的页面-全部订单】查看");
-        TextView tv_quit = inflate.findViewById(R.id.tv_quit);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
         tv_quit.setText("取消");
-        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
-        cancelDialog.setContentView(inflate);
+        cancelDialog.setContentView(view);
         cancelDialog.setCanceledOnTouchOutside(false);
-        inflate.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelDialog.isShowing()) {
@@ -415,24 +415,24 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     }
 
     private void showCancelDialog(final int position) {
-        View inflate = View.inflate(getContext(), R.layout.dialog_normal, null);
+        View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         int dividerId = cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = cancelDialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_tips1 = inflate.findViewById(R.id.tv_tips1);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
         tv_tips1.setText("您确定要取消发单吗?");
-        TextView tv_tips2 = inflate.findViewById(R.id.tv_tips2);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips2.setText("被取消后在我的—全部订单中查看");
-        TextView tv_quit = inflate.findViewById(R.id.tv_quit);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
         tv_quit.setText("取消");
-        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setText("确定");
-        cancelDialog.setContentView(inflate);
+        cancelDialog.setContentView(view);
         cancelDialog.setCanceledOnTouchOutside(false);
-        inflate.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelDialog.isShowing()) {
@@ -454,10 +454,10 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     }
 
     private void ShowPhoneDialog(final String phone) {
-        View inflate = View.inflate(getContext(), R.layout.dialog_call_phone, null);
-        final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), inflate);
-        ((TextView) inflate.findViewById(R.id.tv_phone)).setText("呼叫" + " " + phone);
-        inflate.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
+        View view = View.inflate(getContext(), R.layout.dialog_call_phone, null);
+        final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), view);
+        ((TextView) view.findViewById(R.id.tv_phone)).setText("呼叫" + " " + phone);
+        view.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelDialog.isShowing()) {
@@ -466,7 +466,7 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
                 callPhone(phone);
             }
         });
-        inflate.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelDialog.isShowing()) {

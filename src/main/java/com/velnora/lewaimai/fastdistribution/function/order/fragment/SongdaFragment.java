@@ -75,7 +75,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
      * True while a blank OrderBean placeholder sits at the end of mList, so month mode can remove
      * it before appending.
      */
-    private boolean isAlready = false;
+    private boolean hasMonthEntry = false;
 
     private static final int CALL_PHONE_REQUEST_CODE = 9;
 
@@ -127,7 +127,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int visibleItemCount = recyclerView.getChildCount();
-                int totolItemCount = linearLayoutManager.getItemCount();
+                int totalItemCount = linearLayoutManager.getItemCount();
                 // This holds the first visible position. With 20 items and 6 children on screen,
                 // 20 - 6 = 14, so loading starts once position 14 is first, which means the last
                 // row is showing.
@@ -136,7 +136,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
                 if (dy > 0) {
                     // isLoading is set in loadMore() and cleared only in dialogDismiss(), so only
                     // one scroll-triggered request runs at a time.
-                    if (!isLoading && (totolItemCount - visibleItemCount) <= firstVisibleItem) { // 上拉
+                    if (!isLoading && (totalItemCount - visibleItemCount) <= firstVisibleItem) { // 上拉
                         if (dy > 0) {
                             loadMore();
                         }
@@ -203,9 +203,9 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
         // Month mode never clears mList. It drops the trailing placeholder if one was added, then
         // appends. page advances only when rows arrived.
         if (isMonth) {
-            if (mList.size() != 0 && isAlready) {
+            if (mList.size() != 0 && hasMonthEntry) {
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             if (orderResponse.data.rows.size() > 0) {
                 page++;
@@ -219,12 +219,12 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
             // A fresh load replaces the list. A load-more appends to it.
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+            } else if (hasMonthEntry && orderResponse.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0) {
@@ -236,7 +236,7 @@ public class SongdaFragment extends BaseFragment implements IOrderView, OrderAda
             if (mList.size() > 0 && mList.size() % 20 != 0) {
                 if (orderResponse.data.rows.size() > 0) {
                     mList.add(new OrderBean());
-                    isAlready = true;
+                    hasMonthEntry = true;
                 }
                 adapter.ShowOneMonth(true);
             }

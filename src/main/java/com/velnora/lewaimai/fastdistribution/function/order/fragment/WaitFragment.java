@@ -346,8 +346,8 @@ public class WaitFragment extends BaseFragment implements IOrderView, OrderAdapt
     }
 
     @Override
-    public void showToast(String s) {
-        UIUtils.showToast(s + "");
+    public void showToast(String message) {
+        UIUtils.showToast(message + "");
     }
 
     public void refreshComplete() {
