@@ -285,9 +285,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
      * 加载数据
      */
     private void loadListData() {
-        // Arguments are the page, a page size of 8 and the month flag "1" or "0", all passed as
+        // Arguments are the page, the status 8 and the month flag "1" or "0", all passed as
         // strings.
-        presenter.getOtherOrderData("order/getorderlist", page + "", 8 + "", isMonth ? 1 + "" : 0 + "");
+        presenter.getOtherOrderData("order/getorderlist", page + "", "8", isMonth ? "1" : "0");
     }
 
     @Override

@@ -266,7 +266,7 @@ public class DeliveryFragment extends BaseFragment implements IOrderView, OrderA
 
     private void loadListData() {
         // page is sent as a string. The last argument is "1" in month mode and "0" otherwise.
-        presenter.getOrderData("order/getpickedlist", page + "", (isMonth ? "1" : "0") + "");
+        presenter.getOrderData("order/getpickedlist", page + "", isMonth ? "1" : "0");
     }
 
     @Override

@@ -456,7 +456,7 @@ public class PickFragment extends BaseFragment implements IOrderView,OrderAdapte
     private void ShowPhoneDialog(final String phone) {
         View view = View.inflate(getContext(), R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), view);
-        ((TextView) view.findViewById(R.id.tv_phone)).setText("呼叫" + " " + phone);
+        ((TextView) view.findViewById(R.id.tv_phone)).setText("呼叫 " + phone);
         view.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
