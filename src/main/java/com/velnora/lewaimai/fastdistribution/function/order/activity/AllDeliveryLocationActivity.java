@@ -515,7 +515,6 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         // nothing to draw. The bitmap returned is the view's own drawing cache.
         View view = getLayoutInflater().inflate(R.layout.marker_view, null);
         TextView tv_label = view.findViewById(R.id.city);
-        ImageView delivery_view = view.findViewById(R.id.delivery_view);
 
         tv_label.setText(label);
 
@@ -527,8 +526,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         view.layout(0, 0, view.getMeasuredWidth(), view
                 .getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 

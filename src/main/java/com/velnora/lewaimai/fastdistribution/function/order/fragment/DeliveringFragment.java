@@ -488,7 +488,6 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         View view = View.inflate(getContext(), R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), view);
         TextView tv_phone = view.findViewById(R.id.tv_phone);
-        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_phone.setText("呼叫 " + phone);
         view.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
