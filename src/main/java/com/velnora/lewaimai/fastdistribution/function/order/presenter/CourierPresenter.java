@@ -17,14 +17,14 @@ public class CourierPresenter {
     }
 
     /**
-     * Fetches one courier's info. seller_id builds the URL that is signed, and is also what
+     * Fetches one courier's info. api_key builds the URL that is signed, and is also what
      * HttpManager receives.
      */
-    public void getCourierInfo(final String seller_id, String courierId) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void getCourierInfo(final String api_key, String courierId) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderDetailRequest.CourierRequest(url, courierId);
         //请求骑手信息
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             // The success path does not dismiss the dialog itself; that is left to onCompleted.
             @Override
             public void onRequestSuccess(String result) {

@@ -18,13 +18,13 @@ public class OderDetailPresenter {
 
     /**
      * Fetches one order's details. The URL only feeds the signature; HttpManager is given
-     * seller_id and the params.
+     * api_key and the params.
      */
-    public void getOrderData(final String seller_id, String orderId) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void getOrderData(final String api_key, String orderId) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderDetailRequest.OrderDetailRequest(url, orderId);
         //请求订单详情数据
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             // The success path does not dismiss the dialog itself; that is left to onCompleted.
             @Override
             public void onRequestSuccess(String result) {

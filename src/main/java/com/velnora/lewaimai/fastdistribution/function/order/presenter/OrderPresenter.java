@@ -23,14 +23,14 @@ public class OrderPresenter {
     }
 
     /**
-     * Loads one page of orders. The URL only feeds the signature; HttpManager is given seller_id
+     * Loads one page of orders. The URL only feeds the signature; HttpManager is given api_key
      * and the params map. isHistory is signed and sent together with page.
      */
-    public void getOrderData(final String seller_id, String page, String isHistory) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void getOrderData(final String api_key, String page, String isHistory) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderRequest.OrderRequest(url, page, isHistory);
         //请求订单列表数据
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 OrderResponse orderResponse = new Gson().fromJson(result, OrderResponse.class);
@@ -56,11 +56,11 @@ public class OrderPresenter {
      * Same as getOrderData, plus a status filter that is both signed and sent. Results go to the
      * same loadDataToView.
      */
-    public void getOtherOrderData(final String seller_id, String page, String status, String isHistory) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void getOtherOrderData(final String api_key, String page, String status, String isHistory) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderRequest.OtherOrderRequest(url, page, status, isHistory);
         //请求订单列表数据
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 OrderResponse orderResponse = new Gson().fromJson(result, OrderResponse.class);
@@ -86,11 +86,11 @@ public class OrderPresenter {
      * Ignore, cancel and send all build the same id-only params as the detail request. Their
      * failures close the dialog through dismissOther, not dialogDismiss.
      */
-    public void ignoreOrderData(String seller_id, String orderId) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void ignoreOrderData(String api_key, String orderId) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderDetailRequest.OrderDetailRequest(url, orderId);
         //忽略订单
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             // The reply body is not read; any successful response counts as ignored.
             @Override
             public void onRequestSuccess(String result) {
@@ -111,11 +111,11 @@ public class OrderPresenter {
         });
     }
 
-    public void cancelOrderData(String seller_id, String orderId) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void cancelOrderData(String api_key, String orderId) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderDetailRequest.OrderDetailRequest(url, orderId);
         //取消订单
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             // The reply body is not read; any successful response counts as cancelled.
             @Override
             public void onRequestSuccess(String result) {
@@ -136,11 +136,11 @@ public class OrderPresenter {
         });
     }
 
-    public void sendOrderData(String seller_id, String orderId) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void sendOrderData(String api_key, String orderId) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderDetailRequest.OrderDetailRequest(url, orderId);
         //发单
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             // Of the three order actions, only send parses the reply and hands it to the view.
             @Override
             public void onRequestSuccess(String result) {
@@ -166,11 +166,11 @@ public class OrderPresenter {
      * Searches by param and type, one page at a time. Results go through loadDataToView, the same
      * as a list page.
      */
-    public void searchOrder(String seller_id, String param, String type, String page) {
-        String url = "https://api.delivery.example/tcseller/" + seller_id;
+    public void searchOrder(String api_key, String param, String type, String page) {
+        String url = "https://api.delivery.example/tcseller/" + api_key;
         HashMap<String, String> params = OrderRequest.SearchRequest(url, param, type, page);
         //搜索订单
-        HttpManager.sendRequest(seller_id, params, new HttpRequestListener() {
+        HttpManager.sendRequest(api_key, params, new HttpRequestListener() {
             @Override
             public void onRequestSuccess(String result) {
                 OrderResponse orderResponse = new Gson().fromJson(result, OrderResponse.class);
