@@ -378,8 +378,8 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
             }
             markerOption = new MarkerOptions();
             markerOption.draggable(false);// 设置Marker不可拖动
-            BitmapDescriptor mMarker = BitmapDescriptorFactory.fromBitmap(getMarkerBitmap("配送员：" + name));
-            markerOption.icon(mMarker);
+            BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(getMarkerBitmap("配送员：" + name));
+            markerOption.icon(markerIcon);
             markerOption.title("配送员：" + name);
             // The snippet carries the phone number that onMarkerClick uses for the call dialog.
             markerOption.snippet(phone);
@@ -411,7 +411,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         // A new view is inflated on each call. Text is set only for markers this activity tracks;
         // any other marker keeps the layout's default text.
         View view = getLayoutInflater().inflate(R.layout.info_window, null);
-        TextView tv = (TextView) view.findViewById(R.id.info_window_name);
+        TextView tv = view.findViewById(R.id.info_window_name);
         if (shopMarker.equals(windowMarker)) {
             tv.setText(windowMarker.getTitle());
         } else {
@@ -438,7 +438,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
     private void showCallPhone(final String phone) {
         final View rootView = View.inflate(this, R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(this, rootView);
-        TextView tv_phone = (TextView) rootView.findViewById(R.id.tv_phone);
+        TextView tv_phone = rootView.findViewById(R.id.tv_phone);
         tv_phone.setText("呼叫 " + phone);
         rootView.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -509,15 +509,14 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
     /**
      * 获取marker bitmap
      */
-    public Bitmap getMarkerBitmap(String city) {
+    public Bitmap getMarkerBitmap(String label) {
         // The argument is used only as the label text. Measuring with UNSPECIFIED lets the view
         // take its natural size, and layout must run before buildDrawingCache, or the cache has
         // nothing to draw. The bitmap returned is the view's own drawing cache.
         View view = getLayoutInflater().inflate(R.layout.marker_view, null);
-        TextView cityName = (TextView) view.findViewById(R.id.city);
-        ImageView delivery_view = (ImageView) view.findViewById(R.id.delivery_view);
+        TextView tv_label = view.findViewById(R.id.city);
 
-        cityName.setText(city);
+        tv_label.setText(label);
 
         view.setDrawingCacheEnabled(true);
         view.measure(View.MeasureSpec.makeMeasureSpec(0,
@@ -527,8 +526,7 @@ public class AllDeliveryLocationActivity extends Activity implements LocationSou
         view.layout(0, 0, view.getMeasuredWidth(), view
                 .getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 

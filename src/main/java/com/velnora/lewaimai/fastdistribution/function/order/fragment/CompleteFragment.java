@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -68,7 +69,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
     private ArrayList<OrderBean> mList = new ArrayList<>();
     private OrderAdapter adapter;
     private boolean isLoading; // 是否加载
-    private boolean isAlready = false;
+    private boolean hasMonthEntry = false;
     private OrderPresenter presenter;
     private LoadingDialog2 loadingDialog;
     /**
@@ -214,9 +215,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
         //第一个月数据
         if (isMonth) {
             //判断上一次是否加载了一次性加载完数据 是的话 需要把这次加载的数据加到原始数据后面，不显示一次性加载按钮
-            if (mList.size() != 0 && isAlready) {
+            if (mList.size() != 0 && hasMonthEntry) {
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             if (orderResponse.data.rows.size() > 0) {
                 // page advances only when rows arrive, so an empty response leaves the same page
@@ -233,12 +234,12 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
             // A fresh load replaces the list; load-more appends.
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && orderResponse.data.rows.size() > 0) {
+            } else if (hasMonthEntry && orderResponse.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(orderResponse.data.rows);
             if (orderResponse.data.rows.size() > 0)
@@ -248,9 +249,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
             if (mList.size() > 0 && mList.size() % 20 != 0) {//显示加载一次性加载一个月的数据按钮
                 if (orderResponse.data.rows.size() > 0) {
                     // This blank OrderBean is the row the adapter shows as the "load a month"
-                    // entry; isAlready marks that it sits at the end.
+                    // entry; hasMonthEntry marks that it sits at the end.
                     mList.add(new OrderBean());
-                    isAlready = true;
+                    hasMonthEntry = true;
                 }
                 adapter.ShowOneMonth(true);
             }
@@ -284,9 +285,9 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
      * 加载数据
      */
     private void loadListData() {
-        // Arguments are the page, a page size of 8 and the month flag "1" or "0", all passed as
+        // Arguments are the page, the status 8 and the month flag "1" or "0", all passed as
         // strings.
-        presenter.getOtherOrderData("order/getorderlist", page + "", 8 + "", isMonth ? 1 + "" : 0 + "");
+        presenter.getOtherOrderData("order/getorderlist", page + "", "8", isMonth ? "1" : "0");
     }
 
     @Override
@@ -399,11 +400,10 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
     private void showIgnoreDialog(final int position) {
         View view = View.inflate(getContext(), R.layout.dialog_normal, null);
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
-        // The title divider is looked up by name and may not exist, hence the null check; colour 0
-        // makes it transparent.
+        // The title divider is looked up by name and may not exist, hence the null check.
         View dividerView = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (dividerView != null)
-            dividerView.setBackgroundColor(0);
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
         ((TextView) view.findViewById(R.id.tv_tips1)).setText("您确定要忽略当前订单吗?");
         ((TextView) view.findViewById(R.id.tv_tips2)).setText("被忽略后在【我的页面-全部订单】查看");
         ((TextView) view.findViewById(R.id.tv_quit)).setText("取消");
@@ -441,7 +441,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView, OrderA
         final Dialog cancelDialog = new Dialog(getContext(), R.style.CenterDialogTheme2);
         View dividerView = cancelDialog.findViewById(cancelDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (dividerView != null)
-            dividerView.setBackgroundColor(0);
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
         ((TextView) view.findViewById(R.id.tv_tips1)).setText("您确定要取消发单吗?");
         ((TextView) view.findViewById(R.id.tv_tips2)).setText("被取消后在我的—全部订单中查看");
         ((TextView) view.findViewById(R.id.tv_quit)).setText("取消");

@@ -85,7 +85,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
             handler.postDelayed(timeRun, 30000);
         }
     };
-    private boolean isAlready = false;
+    private boolean hasMonthEntry = false;
 
     @Override
     public void load() {
@@ -148,9 +148,9 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
                 // Load-more fires when the rows left below the first visible item fit on screen.
                 // For example, with 20 items, 6 children and first visible 14, 20 - 6 <= 14 loads.
                 // isLoading blocks repeat requests until dialogDismiss clears it.
-                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (dy > 0) {
-                    if (!isLoading && (totalItemCount - visibleItemCount <= lastVisibleItemPosition)) {
+                    if (!isLoading && (totalItemCount - visibleItemCount <= firstVisibleItemPosition)) {
                         // 滑动加载更多
                         if (dy > 0) {
                             //手指向上滑动
@@ -228,11 +228,11 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         if (isMonth) {
 
             // In month mode the list is not cleared. The blank OrderBean is removed first, and
-            // only when isAlready marks it as present. It must still be the last entry for this
+            // only when hasMonthEntry marks it as present. It must still be the last entry for this
             // removal to be correct.
-            if (mList.size() != 0 && isAlready) {
+            if (mList.size() != 0 && hasMonthEntry) {
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             // page advances only on a non-empty result, so an empty reply leaves page where it was
             // and shows the no-more-data toast.
@@ -251,12 +251,12 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
             // rows and a page append keeps them.
             if (!isLoadMore) {
                 mList.clear();
-                isAlready = false;
+                hasMonthEntry = false;
                 adapter.ShowOneMonth(false);
-            } else if (isAlready && response.data.rows.size() > 0) {
+            } else if (hasMonthEntry && response.data.rows.size() > 0) {
                 // New rows go before the month entry, which is added again below.
                 mList.remove(mList.size() - 1);
-                isAlready = false;
+                hasMonthEntry = false;
             }
             mList.addAll(response.data.rows);
 
@@ -271,7 +271,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
                 if (mList.size() % 20 != 0) {
                     if (response.data.rows.size() > 0) {
                         mList.add(new OrderBean());
-                        isAlready = true;
+                        hasMonthEntry = true;
                     }
                     adapter.ShowOneMonth(true);
 
@@ -409,10 +409,10 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_quit = (TextView) view.findViewById(R.id.tv_quit);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tv_tips1 = (TextView) view.findViewById(R.id.tv_tips1);
-        TextView tv_tips2 = (TextView) view.findViewById(R.id.tv_tips2);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
         tv_tips1.setText("您确定要忽略当前订单吗?");
         tv_tips2.setText("被忽略后在【我的页面-全部订单】查看");
         tv_quit.setText("取消");
@@ -450,10 +450,10 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
         if (divider != null) {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
-        TextView tv_quit = (TextView) view.findViewById(R.id.tv_quit);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tv_tips1 = (TextView) view.findViewById(R.id.tv_tips1);
-        TextView tv_tips2 = (TextView) view.findViewById(R.id.tv_tips2);
+        TextView tv_quit = view.findViewById(R.id.tv_quit);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        TextView tv_tips1 = view.findViewById(R.id.tv_tips1);
+        TextView tv_tips2 = view.findViewById(R.id.tv_tips2);
 
         tv_tips1.setText("您确定要取消发单吗?");
         tv_tips2.setText("被取消后在我的—全部订单中查看");
@@ -487,8 +487,7 @@ public class DeliveringFragment extends BaseFragment implements IOrderView, Orde
 
         View view = View.inflate(getContext(), R.layout.dialog_call_phone, null);
         final Dialog cancelDialog = DialogUtils.BottomDialog(getContext(), view);
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText("呼叫 " + phone);
         view.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
